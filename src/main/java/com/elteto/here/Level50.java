@@ -73,10 +73,10 @@ public class Level50 extends AppCompatActivity implements RewardedVideoAdListene
     String hint2="Tap on h, e, r, e buttons and fill the blanks one by one";
     String hint3="r-h-e-e-e-h-e-e-h-r-e-h-e-r-e";
 
-    // ans holds the fifteen letters in tap order. The handlers read it 1-based through ary1:
-    // ary1[1] must be "r" and ary1[15] the final "e", so the letter expected next is always
-    // ary1[done].
-    String ans="rheeeheehrehere",ary1[]=ans.split("");
+    // ans holds the fifteen letters in tap order. The handlers read it 1-based through ary1, whose
+    // index 0 is a filler: ary1[1] must be "r" and ary1[15] the final "e", so the letter expected
+    // next is always ary1[done].
+    String ans="rheeeheehrehere",ary1[]=(" "+ans).split("");
 
     private ChartboostDelegate YourDelegateObject = new ChartboostDelegate(){
         @Override public boolean shouldRequestInterstitial(String location){

@@ -44,6 +44,7 @@ public class Levels extends AppCompatActivity implements SensorEventListener {
         details = getSharedPreferences("details", MODE_PRIVATE);
         editor = details.edit();
         musictoggle = details.getInt("music", 1);
+        doBindService();
 
         Typeface geosans = Typeface.createFromAsset(getAssets(), "fonts/GeosansLight.ttf");
         soundtoggle = details.getInt("sound", 1);

@@ -100,6 +100,7 @@ public class Main extends AppCompatActivity {
         editor = details.edit();
 
         musictoggle = details.getInt("music",1);
+        doBindService();
         Intent serviceIntent =
                 new Intent("com.android.vending.billing.InAppBillingService.BIND");
         serviceIntent.setPackage("com.android.vending");

@@ -1,0 +1,15 @@
+// Stand-in for the Facebook Audience Network SDK, which no registry serves: why an ad did not load.
+package com.facebook.ads;
+
+public class AdError {
+    private final String message;
+
+    public AdError(String message) {
+        this.message = message;
+    }
+
+    @Override
+    public String toString() {
+        return message;
+    }
+}

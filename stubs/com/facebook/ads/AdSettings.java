@@ -1,0 +1,8 @@
+// Stand-in for the Facebook Audience Network SDK, which no registry serves: there is no ad network
+// behind it, so a test device needs no registering.
+package com.facebook.ads;
+
+public class AdSettings {
+    public static void addTestDevice(String deviceHash) {
+    }
+}
