@@ -13,6 +13,7 @@ import android.os.Looper;
 public class InterstitialAd implements Ad {
     private final Context context;
     private final String placementId;
+    private static final long LOAD_MILLIS = 1000;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private InterstitialAdListener listener;
 
@@ -26,7 +27,7 @@ public class InterstitialAd implements Ad {
     }
 
     public void loadAd() {
-        handler.post(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (listener == null) return;
@@ -35,7 +36,7 @@ public class InterstitialAd implements Ad {
                 if (network != null && network.isConnected()) listener.onAdLoaded(InterstitialAd.this);
                 else listener.onError(InterstitialAd.this, new AdError("Network Error"));
             }
-        });
+        }, LOAD_MILLIS);
     }
 
     public void show() {

@@ -1,0 +1,127 @@
+package com.elteto.here;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.View;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+
+/** Every level's Back, Restart and Hint, tapped on its own layout, with the ad stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ControlsTest {
+    static final Class<?>[] LEVELS = {Level1.class, Level25.class, Level25Alt.class, Level50.class};
+
+    @Before
+    public void host() {
+        GameHost.install();
+    }
+
+    static View control(Activity level, String word) {
+        ArrayList<View> found = new ArrayList<>();
+        level.getWindow().getDecorView().findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(level.getClass().getSimpleName() + " " + word, 1, found.size());
+        return found.get(0);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Activity open(Class<?> level, Intent intent) {
+        Activity activity = Robolectric.buildActivity((Class<Activity>) level, intent).setup().get();
+        MainTest.idle(1000);
+        return activity;
+    }
+
+    private static Intent next(Activity level, long wait) {
+        MainTest.idle(wait);
+        return shadowOf(level).getNextStartedActivity();
+    }
+
+    private static String opened(Activity level, long wait) {
+        Intent next = next(level, wait);
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    private static String hintAfterTheAd(Activity level) {
+        control(level, "Hint").performClick();
+        assertEquals("You will get hint 1 after the ad", ShadowToast.getTextOfLatestToast());
+        Intent hint = next(level, 150);
+        assertEquals(Hint.class.getName(), hint.getComponent().getClassName());
+        return hint.getStringExtra("hint");
+    }
+
+    @Test
+    public void everyLevelsBackRestartAndHint() {
+        for (Class<?> levelClass : LEVELS) {
+            String name = levelClass.getSimpleName();
+            Activity level = open(levelClass, null);
+            control(level, "Back").performClick();
+            assertEquals(name, Levels.class.getName(), opened(level, 200));
+            control(level, "Restart").performClick();
+            Intent restart = next(level, 200);
+            assertEquals(name, levelClass == Level50.class ? Level1.class.getName() : levelClass.getName(),
+                    restart.getComponent().getClassName());
+            assertEquals(name, 1, restart.getIntExtra("hint", 0));
+            assertNotNull(name, hintAfterTheAd(level));
+            level.onBackPressed();
+            assertEquals(name, Levels.class.getName(), opened(level, 0));
+        }
+    }
+
+    @Test
+    public void hintsCycleAcrossARestart() {
+        Activity level = open(Level1.class, null);
+        String first = hintAfterTheAd(level);
+        MainTest.idle(1000);
+        control(level, "Hint").performClick();
+        assertEquals("You will get hint 2 after the ad", ShadowToast.getTextOfLatestToast());
+        String second = next(level, 150).getStringExtra("hint");
+        control(level, "Restart").performClick();
+        Intent restart = next(level, 200);
+        assertEquals(3, restart.getIntExtra("hint", 0));
+        level = open(Level1.class, restart);
+        control(level, "Hint").performClick();
+        assertEquals("You will get hint 3 after the ad", ShadowToast.getTextOfLatestToast());
+        String third = next(level, 150).getStringExtra("hint");
+        MainTest.idle(1000);
+        assertEquals(first, hintAfterTheAd(level));
+        assertEquals(3, new HashSet<>(Arrays.asList(first, second, third)).size());
+    }
+
+    @Test
+    public void offlineHintAsksForTheInternet() {
+        shadowOf(cm()).setActiveNetworkInfo(null);
+        Activity level = open(Level1.class, null);
+        control(level, "Hint").performClick();
+        assertEquals("Please check your internet connection and try again", ShadowToast.getTextOfLatestToast());
+        assertNull(next(level, 150));
+    }
+
+    @Test
+    public void withoutAdsTheHintOpensAtOnce() {
+        GameHost.details().edit().putInt("ads", 0).apply();
+        Activity level = open(Level1.class, null);
+        shadowOf(cm()).setActiveNetworkInfo(null);
+        control(level, "Hint").performClick();
+        assertEquals(Hint.class.getName(), shadowOf(level).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static ConnectivityManager cm() {
+        return (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+    }
+}
