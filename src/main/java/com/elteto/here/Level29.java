@@ -90,6 +90,7 @@ public class Level29 extends AppCompatActivity implements RewardedVideoAdListene
         details = getSharedPreferences("details", MODE_PRIVATE);
         editor = details.edit();
         editor.putInt("currentLevel",29).apply();
+        musictoggle = details.getInt("music", 1);
 
         //set font 'Geosans light' for name 'Name goes here'
         TextView name = (TextView) findViewById(R.id.name);

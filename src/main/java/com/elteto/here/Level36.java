@@ -56,9 +56,9 @@ public class Level36 extends AppCompatActivity implements RewardedVideoAdListene
 	SharedPreferences.Editor editor;
 	/**
 	 * Letters are read from indices 1 to 17 only, so this array must hold 18 entries with the 17
-	 * letters from index 1 on; index 0 is never shown or shuffled.
+	 * letters from index 1 on; index 0, the leading space, is never shown or shuffled.
 	 */
-	String[] ary = str.split("");
+	String[] ary = (" " + str).split("");
 	int musictoggle;
 	/**
 	 * Set to 1 just before moving to another screen of this app, so onPause leaves the music
@@ -291,9 +291,10 @@ public class Level36 extends AppCompatActivity implements RewardedVideoAdListene
 							}, 600);
 						}
 					}
-					// This runs on every touch event while the round is complete, not only on the
-					// touch that completed it.
+					// This runs once, on the touch that completes the round: cancel then turns 1, so
+					// later touches post no second Promote.
 					if (doneh == 1 && donee1 == 1 && doner == 1 && donee2 == 1 && cancel == 0) {
+						cancel = 1;
 						light.setVisibility(View.GONE);
 						Handler promote = new Handler(getMainLooper());
 						promote.postDelayed(new Runnable() {
