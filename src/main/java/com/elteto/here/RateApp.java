@@ -8,7 +8,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 // The rate prompt that Level23 opens once over itself: Rate opens the game's store page as
-// Level50's Rate does, and Later closes the prompt. Either way the player is back on Level23.
+// Level50's Rate does, and Later closes the prompt, back to Level23.
 public class RateApp extends AppCompatActivity {
 
     @Override
@@ -26,7 +26,6 @@ public class RateApp extends AppCompatActivity {
         } catch (ActivityNotFoundException e) {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
         }
-        finish();
     }
 
     public void Later(View view) {

@@ -71,7 +71,6 @@ public class Level23Test {
         Intent store = shadowOf(prompt).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals(Uri.parse("market://details?id=com.elteto.here"), store.getData());
-        assertTrue(prompt.isFinishing());
     }
 
     @Test
