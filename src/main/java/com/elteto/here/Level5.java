@@ -98,9 +98,9 @@ public class Level5 extends AppCompatActivity implements RewardedVideoAdListener
 
     String str = "abcdefghijklmnopqrstuvwxyzabcdefgijklmnopqrstuvw";
     /**
-     * Indexed by box id 1 to 36, so index 0 is never read.
+     * Indexed by box id 1 to 36; the leading space fills index 0, which is never read.
      */
-    String[] ary = str.split("");
+    String[] ary = (" " + str).split("");
 
     private ChartboostDelegate YourDelegateObject = new ChartboostDelegate() {
         @Override
