@@ -26,7 +26,10 @@ import java.util.HashSet;
 /** Every level's Back, Restart and Hint, tapped on its own layout, with the ad stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ControlsTest {
-    static final Class<?>[] LEVELS = {Level1.class, Level25.class, Level25Alt.class, Level50.class};
+    static final Class<?>[] LEVELS = {Level1.class, Level5.class, Level6.class, Level10.class, Level11.class,
+            Level12.class, Level13.class, Level16.class, Level19.class, Level20.class, Level22.class,
+            Level23.class, Level25.class, Level25Alt.class, Level27.class, Level29.class, Level32.class,
+            Level36.class, Level38.class, Level39.class, Level50.class};
 
     @Before
     public void host() {
@@ -77,7 +80,13 @@ public class ControlsTest {
             assertEquals(name, levelClass == Level50.class ? Level1.class.getName() : levelClass.getName(),
                     restart.getComponent().getClassName());
             assertEquals(name, 1, restart.getIntExtra("hint", 0));
-            assertNotNull(name, hintAfterTheAd(level));
+            if (levelClass == Level22.class) {
+                // Level22's Hint lights the room instead.
+                control(level, "Hint").performClick();
+                assertEquals(View.VISIBLE, level.findViewById(R.id.light).getVisibility());
+            } else {
+                assertNotNull(name, hintAfterTheAd(level));
+            }
             level.onBackPressed();
             assertEquals(name, Levels.class.getName(), opened(level, 0));
         }
