@@ -61,9 +61,9 @@ public class Level45 extends AppCompatActivity implements RewardedVideoAdListene
     int hintPressed = 0;
     /**
      * The cards read ary[1] to ary[24] and the shuffle never touches index 0, so this array must
-     * hold 25 entries with the 24 letters at 1..24.
+     * hold 25 entries with the 24 letters at 1..24; index 0 is a filler.
      */
-    String ary[] = str.split("");
+    String ary[] = (" " + str).split("");
     int trans = 0;
     int done = 0;
     /**

@@ -1,0 +1,57 @@
+package com.elteto.here;
+
+import android.graphics.Camera;
+import android.graphics.Matrix;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
+
+/**
+ * Turns a view about its vertical axis through (centerX, centerY), given in the view's own
+ * pixels, from fromDegrees to toDegrees. depthZ pushes the view away from the eye while it turns:
+ * the distance shrinks from depthZ to 0, or grows from 0 to depthZ when reverse is true.
+ */
+public class Rotate3dAnimation extends Animation {
+    private final float fromDegrees;
+    private final float toDegrees;
+    private final float centerX;
+    private final float centerY;
+    private final float depthZ;
+    private final boolean reverse;
+    private Camera camera;
+
+    public Rotate3dAnimation(float fromDegrees, float toDegrees, float centerX, float centerY, float depthZ, boolean reverse) {
+        this.fromDegrees = fromDegrees;
+        this.toDegrees = toDegrees;
+        this.centerX = centerX;
+        this.centerY = centerY;
+        this.depthZ = depthZ;
+        this.reverse = reverse;
+    }
+
+    @Override
+    public void initialize(int width, int height, int parentWidth, int parentHeight) {
+        super.initialize(width, height, parentWidth, parentHeight);
+        camera = new Camera();
+    }
+
+    @Override
+    protected void applyTransformation(float interpolatedTime, Transformation t) {
+        float degrees = fromDegrees + ((toDegrees - fromDegrees) * interpolatedTime);
+        final Matrix matrix = t.getMatrix();
+
+        camera.save();
+        if (reverse) {
+            camera.translate(0.0f, 0.0f, depthZ * interpolatedTime);
+        } else {
+            camera.translate(0.0f, 0.0f, depthZ * (1.0f - interpolatedTime));
+        }
+        camera.rotateY(degrees);
+        camera.getMatrix(matrix);
+        camera.restore();
+
+        // The camera turns about the view's origin; shifting before and after moves the axis to
+        // the centre point.
+        matrix.preTranslate(-centerX, -centerY);
+        matrix.postTranslate(centerX, centerY);
+    }
+}
