@@ -440,7 +440,6 @@ public class Level45 extends AppCompatActivity implements RewardedVideoAdListene
     @Override
     protected void onPause() {
         super.onPause();
-        done = 1;
         // Music pauses only when leaving the app, not when moving to another screen that set
         // trans.
         if (trans == 0 && mServ != null && musictoggle == 1) {
@@ -461,7 +460,6 @@ public class Level45 extends AppCompatActivity implements RewardedVideoAdListene
         Chartboost.onResume(this);
         //Chartboost, request reward
         Chartboost.cacheRewardedVideo("Game Over");
-        done = 0;
         //navigation bar
         View decorView = getWindow().getDecorView();
         int UI_FLAGS = View.SYSTEM_UI_FLAG_LAYOUT_STABLE

@@ -29,7 +29,8 @@ public class ControlsTest {
     static final Class<?>[] LEVELS = {Level1.class, Level5.class, Level6.class, Level10.class, Level11.class,
             Level12.class, Level13.class, Level16.class, Level19.class, Level20.class, Level22.class,
             Level23.class, Level25.class, Level25Alt.class, Level27.class, Level29.class, Level32.class,
-            Level36.class, Level38.class, Level39.class, Level50.class};
+            Level36.class, Level38.class, Level39.class, Level41.class, Level42.class, Level43.class,
+            Level44.class, Level45.class, Level48.class, Level49.class, Level50.class};
 
     @Before
     public void host() {
@@ -40,7 +41,10 @@ public class ControlsTest {
         ArrayList<View> found = new ArrayList<>();
         level.getWindow().getDecorView().findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
         assertEquals(level.getClass().getSimpleName() + " " + word, 1, found.size());
-        return found.get(0);
+        // A tap on a control's word lands on the control that holds it.
+        View control = found.get(0);
+        while (!control.isClickable()) control = (View) control.getParent();
+        return control;
     }
 
     @SuppressWarnings("unchecked")
@@ -81,9 +85,12 @@ public class ControlsTest {
                     restart.getComponent().getClassName());
             assertEquals(name, 1, restart.getIntExtra("hint", 0));
             if (levelClass == Level22.class) {
-                // Level22's Hint lights the room instead.
+                // Level22's Hint lights the room instead, and Level41's plays its fake ad.
                 control(level, "Hint").performClick();
                 assertEquals(View.VISIBLE, level.findViewById(R.id.light).getVisibility());
+            } else if (levelClass == Level41.class) {
+                control(level, "Hint").performClick();
+                assertEquals(Hint.class.getName(), opened(level, 25000));
             } else {
                 assertNotNull(name, hintAfterTheAd(level));
             }
@@ -92,6 +99,7 @@ public class ControlsTest {
             // Levels 10 and 19 spin a thread until they are solved; end it, as a win would.
             if (level instanceof Level10) ((Level10) level).done = 1;
             if (level instanceof Level19) ((Level19) level).done = 1;
+            if (level instanceof Level43) ((Level43) level).done = 8;
         }
     }
 

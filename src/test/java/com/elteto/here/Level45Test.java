@@ -13,12 +13,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class Level45Test {
+    ActivityController<Level45> controller;
     Level45 level;
     String[] letters = new String[25];
 
@@ -28,7 +30,8 @@ public class Level45Test {
         // Frames wait for the clock, which pass() moves in steps as a screen would.
         ShadowChoreographer.setPaused(true);
         GameHost.details().edit().putInt("unlocked", 45).commit();
-        level = Robolectric.setupActivity(Level45.class);
+        controller = Robolectric.buildActivity(Level45.class).setup();
+        level = controller.get();
         for (int id = 1; id <= 24; id++) letters[id] = card(id).getText().toString();
         pass(5800);
         for (int id = 1; id <= 24; id++) assertEquals("", card(id).getText().toString());
@@ -47,18 +50,28 @@ public class Level45Test {
         throw new AssertionError("no card " + letter);
     }
 
-    @Test
-    public void matchingTheHereePairsOpensLevel46() {
+    void matchThePairs(boolean pauseAfterTheFirst) {
         int e1 = find("e", 0), e2 = find("e", e1), e3 = find("e", e2), e4 = find("e", e3);
         int[] picks = {find("h", 0), find("h", find("h", 0)), e1, e2, find("r", 0), find("r", find("r", 0)), e3, e4};
-        for (int id : picks) {
-            card(id).performClick();
+        for (int pick = 0; pick < picks.length; pick++) {
+            card(picks[pick]).performClick();
             pass(500);
+            if (pick == 1 && pauseAfterTheFirst) controller.pause().resume();
         }
         Intent next = shadowOf(level).getNextStartedActivity();
         assertEquals(Buffer.class.getName(), next.getComponent().getClassName());
         assertEquals("46", next.getStringExtra("level"));
         assertEquals(46, GameHost.details().getInt("unlocked", 1));
+    }
+
+    @Test
+    public void matchingTheHereePairsOpensLevel46() {
+        matchThePairs(false);
+    }
+
+    @Test
+    public void aPauseKeepsTheMatchedPairs() {
+        matchThePairs(true);
     }
 
     @Test
