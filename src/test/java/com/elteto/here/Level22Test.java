@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -32,10 +31,7 @@ public class Level22Test {
         level.findViewById(R.id.hint).performClick();
         assertEquals(View.VISIBLE, level.findViewById(R.id.light).getVisibility());
         level.findViewById(R.id.name).performClick();
-        Intent next = shadowOf(level).getNextStartedActivity();
-        assertEquals(Buffer.class.getName(), next.getComponent().getClassName());
-        assertEquals("23", next.getStringExtra("level"));
-        assertEquals(23, GameHost.details().getInt("unlocked", 1));
+        Level1Test.assertPromoted(level, 22);
     }
 
     @Test

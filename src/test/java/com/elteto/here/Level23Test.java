@@ -48,10 +48,7 @@ public class Level23Test {
             assertEquals(0f, level.findViewById(id).getTranslationX(), 0.01f);
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Intent next = shadowOf(level).getNextStartedActivity();
-        assertEquals(Buffer.class.getName(), next.getComponent().getClassName());
-        assertEquals("24", next.getStringExtra("level"));
-        assertEquals(24, GameHost.details().getInt("unlocked", 1));
+        Level1Test.assertPromoted(level, 23);
     }
 
     @Test

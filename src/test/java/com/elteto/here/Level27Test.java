@@ -1,10 +1,8 @@
 package com.elteto.here;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -49,9 +47,6 @@ public class Level27Test {
         }
         assertNotNull(found);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(650));
-        Intent next = shadowOf(level).getNextStartedActivity();
-        assertEquals(Buffer.class.getName(), next.getComponent().getClassName());
-        assertEquals("28", next.getStringExtra("level"));
-        assertEquals(28, GameHost.details().getInt("unlocked", 1));
+        Level1Test.assertPromoted(level, 27);
     }
 }

@@ -47,10 +47,7 @@ public class Level29Test {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(here.getGlobalVisibleRect(new Rect()));
         here.performClick();
-        Intent next = shadowOf(level).getNextStartedActivity();
-        assertEquals(Buffer.class.getName(), next.getComponent().getClassName());
-        assertEquals("30", next.getStringExtra("level"));
-        assertEquals(30, GameHost.details().getInt("unlocked", 1));
+        Level1Test.assertPromoted(level, 29);
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.elteto.here;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -36,9 +35,6 @@ public class Level32Test {
         for (int box : boxes) word.append(((TextView) level.findViewById(box)).getText());
         assertEquals("here", word.toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        Intent next = shadowOf(level).getNextStartedActivity();
-        assertEquals(Buffer.class.getName(), next.getComponent().getClassName());
-        assertEquals("33", next.getStringExtra("level"));
-        assertEquals(33, GameHost.details().getInt("unlocked", 1));
+        Level1Test.assertPromoted(level, 32);
     }
 }

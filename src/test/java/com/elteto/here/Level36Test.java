@@ -50,10 +50,7 @@ public class Level36Test {
     }
 
     void assertBuffer37() {
-        Intent next = shadowOf(level).getNextStartedActivity();
-        assertEquals(Buffer.class.getName(), next.getComponent().getClassName());
-        assertEquals("37", next.getStringExtra("level"));
-        assertEquals(37, GameHost.details().getInt("unlocked", 1));
+        Level1Test.assertPromoted(level, 36);
     }
 
     @Test

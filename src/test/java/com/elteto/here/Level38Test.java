@@ -3,7 +3,6 @@ package com.elteto.here;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -35,10 +34,7 @@ public class Level38Test {
         for (int button : presses) level.findViewById(button).performClick();
         assertEquals("here", read(row));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        Intent next = shadowOf(level).getNextStartedActivity();
-        assertEquals(Buffer.class.getName(), next.getComponent().getClassName());
-        assertEquals("39", next.getStringExtra("level"));
-        assertEquals(39, GameHost.details().getInt("unlocked", 1));
+        Level1Test.assertPromoted(level, 38);
     }
 
     static String read(LinearLayout row) {

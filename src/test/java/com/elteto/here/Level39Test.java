@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -53,10 +52,7 @@ public class Level39Test {
         slideTo(37);
         assertNotEquals(page(), here.getCurrentTextColor());
         here.performClick();
-        Intent next = shadowOf(level).getNextStartedActivity();
-        assertEquals(Buffer.class.getName(), next.getComponent().getClassName());
-        assertEquals("40", next.getStringExtra("level"));
-        assertEquals(40, GameHost.details().getInt("unlocked", 1));
+        Level1Test.assertPromoted(level, 39);
     }
 
     @Test

@@ -38,10 +38,7 @@ public class Level41Test {
     @Test
     public void theHereInTheAdOpensLevel42() {
         level.findViewById(R.id.here).performClick();
-        Intent next = shadowOf(level).getNextStartedActivity();
-        assertEquals(Buffer.class.getName(), next.getComponent().getClassName());
-        assertEquals("42", next.getStringExtra("level"));
-        assertEquals(42, GameHost.details().getInt("unlocked", 1));
+        Level1Test.assertPromoted(level, 41);
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.elteto.here;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -50,9 +49,6 @@ public class Level42Test {
         assertEquals(0f, outer.getRotation(), 0f);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
-        Intent next = shadowOf(level).getNextStartedActivity();
-        assertEquals(Buffer.class.getName(), next.getComponent().getClassName());
-        assertEquals("43", next.getStringExtra("level"));
-        assertEquals(43, GameHost.details().getInt("unlocked", 1));
+        Level1Test.assertPromoted(level, 42);
     }
 }

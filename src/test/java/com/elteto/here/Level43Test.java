@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
 import android.widget.TextView;
@@ -65,10 +64,7 @@ public class Level43Test {
             caught[id] = true;
             assertEquals(255 - 31 * n, nameGrey());
         }
-        Intent next = shadowOf(level).getNextStartedActivity();
-        assertEquals(Buffer.class.getName(), next.getComponent().getClassName());
-        assertEquals("44", next.getStringExtra("level"));
-        assertEquals(44, GameHost.details().getInt("unlocked", 1));
+        Level1Test.assertPromoted(level, 43);
     }
 
     @Test

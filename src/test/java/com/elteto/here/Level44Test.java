@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.LinearLayout;
 
@@ -40,9 +39,6 @@ public class Level44Test {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-        Intent next = shadowOf(level).getNextStartedActivity();
-        assertEquals(Buffer.class.getName(), next.getComponent().getClassName());
-        assertEquals("45", next.getStringExtra("level"));
-        assertEquals(45, GameHost.details().getInt("unlocked", 1));
+        Level1Test.assertPromoted(level, 44);
     }
 }

@@ -58,10 +58,7 @@ public class Level45Test {
             pass(500);
             if (pick == 1 && pauseAfterTheFirst) controller.pause().resume();
         }
-        Intent next = shadowOf(level).getNextStartedActivity();
-        assertEquals(Buffer.class.getName(), next.getComponent().getClassName());
-        assertEquals("46", next.getStringExtra("level"));
-        assertEquals(46, GameHost.details().getInt("unlocked", 1));
+        Level1Test.assertPromoted(level, 45);
     }
 
     @Test

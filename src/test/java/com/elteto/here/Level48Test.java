@@ -46,9 +46,6 @@ public class Level48Test {
         Settings settings = Robolectric.buildActivity(Settings.class, next(main, Settings.class)).setup().get();
         settings.findViewById(R.id.share).performClick();
 
-        Intent buffer = shadowOf(settings).getNextStartedActivity();
-        assertEquals(Buffer.class.getName(), buffer.getComponent().getClassName());
-        assertEquals("49", buffer.getStringExtra("level"));
-        assertEquals(49, GameHost.details().getInt("unlocked", 1));
+        Level1Test.assertPromoted(settings, 48);
     }
 }

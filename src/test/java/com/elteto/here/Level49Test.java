@@ -3,7 +3,6 @@ package com.elteto.here;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -49,10 +48,7 @@ public class Level49Test {
         assertEquals("here", read(level));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        Intent next = shadowOf(level).getNextStartedActivity();
-        assertEquals(Buffer.class.getName(), next.getComponent().getClassName());
-        assertEquals("50", next.getStringExtra("level"));
-        assertEquals(50, GameHost.details().getInt("unlocked", 1));
+        Level1Test.assertPromoted(level, 49);
         assertEquals(50, GameHost.details().getInt("currentLevel", 1));
     }
 }

@@ -60,10 +60,7 @@ public class SettingsTest {
         GameHost.details().edit().putInt("unlocked", 48).putInt("currentLevel", 48).apply();
         Settings settings = open();
         settings.findViewById(R.id.share).performClick();
-        Intent next = shadowOf(settings).getNextStartedActivity();
-        assertEquals(Buffer.class.getName(), next.getComponent().getClassName());
-        assertEquals("49", next.getStringExtra("level"));
-        assertEquals(49, GameHost.details().getInt("unlocked", 1));
+        Level1Test.assertPromoted(settings, 48);
     }
 
     @Test
