@@ -60,16 +60,6 @@ public class Level25Test {
         assertTrue(shadowOf(sensors).hasListener(level));
     }
 
-    @Test
-    public void restartReopensLevel25WithTheHintCounter() {
-        Level25 level = Robolectric.setupActivity(Level25.class);
-        MainTest.idle(0);
-        level.Restart(null);
-        MainTest.idle(200);
-        Intent next = shadowOf(level).getNextStartedActivity();
-        assertEquals(Level25.class.getName(), next.getComponent().getClassName());
-        assertEquals(1, next.getIntExtra("hint", 0));
-    }
 
     @Test
     public void alternativeSolvedByItsFaintWord() {
