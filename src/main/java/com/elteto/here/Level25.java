@@ -424,13 +424,16 @@ public class Level25 extends AppCompatActivity implements SensorEventListener {
         }
     }
 
-    // The word rests beyond the right edge while the device lies flat; tilting it (the rotation
-    // vector's x and y) slides the word across the screen.
+    // The word rests beyond the right edge while the device lies flat; tilting it slides the word
+    // across the screen. The rotation matrix's last row is the up direction in the device's frame
+    // (x, y, z), which tilt alone moves, whatever the heading.
     @Override
     public void onSensorChanged(SensorEvent event) {
         DisplayMetrics screen = getResources().getDisplayMetrics();
-        name.setX(screen.widthPixels * (1 + 2 * event.values[1]));
-        name.setY(screen.heightPixels * (0.5f + 2 * event.values[0]));
+        float[] rotation = new float[9];
+        SensorManager.getRotationMatrixFromVector(rotation, event.values);
+        name.setX(screen.widthPixels * (1 - rotation[6]));
+        name.setY(screen.heightPixels * (0.5f + rotation[7]));
     }
 
     @Override

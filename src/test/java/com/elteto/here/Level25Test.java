@@ -44,9 +44,11 @@ public class Level25Test {
         View name = level.findViewById(R.id.name);
         int width = level.getResources().getDisplayMetrics().widthPixels;
         assertTrue("off screen at rest", name.getX() >= width);
-        SensorEvent tilt = SensorEventBuilder.newBuilder(rotation, new float[] {0, -0.3f, 0, 1}).build();
+        // A 30° tilt to the left at a heading of 180°: the quaternion's x, y, z and w.
+        SensorEvent tilt = SensorEventBuilder.newBuilder(rotation, new float[] {0.2588f, 0, 0.9659f, 0}).build();
         shadowOf(sensors).sendSensorEventToListeners(tilt);
-        assertTrue("tilted into view", name.getX() > 0 && name.getX() < width);
+        int height = level.getResources().getDisplayMetrics().heightPixels;
+        assertTrue("tilted into view", name.getX() > 0 && name.getX() < width && name.getY() > 0 && name.getY() < height);
         name.performClick();
         Level1Test.assertPromoted(level, 25);
     }
