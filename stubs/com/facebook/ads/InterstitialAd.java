@@ -50,6 +50,12 @@ public class InterstitialAd implements Ad {
         });
     }
 
+    // Drops the pending reports and the listener, so a destroyed ad reports nothing more.
+    public void destroy() {
+        handler.removeCallbacksAndMessages(null);
+        listener = null;
+    }
+
     @Override
     public String toString() {
         return "InterstitialAd " + placementId;
