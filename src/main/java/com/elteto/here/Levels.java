@@ -139,8 +139,10 @@ public class Levels extends AppCompatActivity implements SensorEventListener {
                                     if (sensorManager1 != null) {
                                         // registerListener returns false when there is no game
                                         // rotation vector sensor, which selects Level25Alt; with
-                                        // no sensor service, neither level opens.
+                                        // no sensor service, neither level opens. A probe that
+                                        // succeeds is unregistered at once.
                                         if (sensorManager1.registerListener(Levels.this, sensor, SensorManager.SENSOR_DELAY_UI)) {
+                                            sensorManager1.unregisterListener(Levels.this);
                                             startActivity(new Intent(Levels.this, Level25.class));
 
                                         } else {
@@ -232,6 +234,7 @@ public class Levels extends AppCompatActivity implements SensorEventListener {
     @Override
     protected void onResume() {
         super.onResume();
+        trans = 0;
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {

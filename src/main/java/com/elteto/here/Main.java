@@ -271,6 +271,7 @@ public class Main extends AppCompatActivity {
     protected void onResume() {
 
         super.onResume();
+        trans=0;
 
         this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
 
@@ -299,7 +300,8 @@ public class Main extends AppCompatActivity {
         if(mIsBound)
         {
             unbindService(Scon);
-            mServ.stopMusic();
+            if(mServ!=null)
+                mServ.stopMusic();
             mIsBound = false;
         }
     }

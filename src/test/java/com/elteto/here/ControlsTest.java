@@ -8,8 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.net.ConnectivityManager;
 import android.view.View;
+
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,8 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -97,6 +103,47 @@ public class ControlsTest {
             level.onBackPressed();
             assertEquals(name, Levels.class.getName(), opened(level, 0));
             // Levels 10 and 19 spin a thread until they are solved; end it, as a win would.
+            if (level instanceof Level10) ((Level10) level).done = 1;
+            if (level instanceof Level19) ((Level19) level).done = 1;
+            if (level instanceof Level43) ((Level43) level).done = 8;
+        }
+    }
+
+    @Test
+    public void everyLevelLeftAfterTheMusicServiceWentAway() {
+        for (Class<?> levelClass : LEVELS) {
+            @SuppressWarnings("unchecked")
+            ActivityController<Activity> screen = Robolectric.buildActivity((Class<Activity>) levelClass).setup();
+            // The music service goes away (its process is killed); leaving then must not reach for it.
+            for (ServiceConnection connection : shadowOf(screen.get().getApplication()).getBoundServiceConnections()) {
+                connection.onServiceDisconnected(null);
+            }
+            screen.pause().stop().destroy();
+            MainTest.idle(1000);
+            if (screen.get() instanceof Level10) ((Level10) screen.get()).done = 1;
+            if (screen.get() instanceof Level19) ((Level19) screen.get()).done = 1;
+            if (screen.get() instanceof Level43) ((Level43) screen.get()).done = 8;
+        }
+    }
+
+    @Test
+    public void aReloadThatAnswersAtOnceKeepsTheHint() throws Exception {
+        for (Class<?> levelClass : LEVELS) {
+            if (levelClass == Level22.class || levelClass == Level41.class) continue;
+            String name = levelClass.getSimpleName();
+            Activity level = open(levelClass, null);
+            control(level, "Hint").performClick();
+            MainTest.idle(0);
+            // The reload that the dismissal asked for answers before the hint opens.
+            Field field = levelClass.getDeclaredField("interstitialAd");
+            field.setAccessible(true);
+            InterstitialAd ad = (InterstitialAd) field.get(level);
+            field = InterstitialAd.class.getDeclaredField("listener");
+            field.setAccessible(true);
+            ((InterstitialAdListener) field.get(ad)).onAdLoaded(ad);
+            assertEquals(name, Hint.class.getName(), opened(level, 200));
+            control(level, "Hint").performClick();
+            assertEquals(name, "You will get hint 2 after the ad", ShadowToast.getTextOfLatestToast());
             if (level instanceof Level10) ((Level10) level).done = 1;
             if (level instanceof Level19) ((Level19) level).done = 1;
             if (level instanceof Level43) ((Level43) level).done = 8;

@@ -1,6 +1,7 @@
 package com.elteto.here;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,6 +64,7 @@ public class LevelsTest {
         Levels levels = open(50);
         assertEquals(Level25.class.getName(), tap(levels, 25).getComponent().getClassName());
         SensorManager sensors = (SensorManager) levels.getSystemService(Context.SENSOR_SERVICE);
+        assertFalse("the probe is unregistered", shadowOf(sensors).hasListener(levels));
         shadowOf(sensors).setForceListenersToFail(true);
         assertEquals(Level25Alt.class.getName(), tap(levels, 25).getComponent().getClassName());
     }
