@@ -293,9 +293,9 @@ public class Level27 extends AppCompatActivity implements RewardedVideoAdListene
             @Override
             public void onInterstitialDismissed(Ad ad) {
                 Log.i("FAN","dismiss "+ad);
-                // This starts the next ad load right away. load stays at 1 until the 150 ms task
-                // below resets it to 7. That runs before this load's own callbacks, which then
-                // move load on from 7.
+                // This marks the ad as not loaded and starts the next load right away. That load's
+                // own callbacks then move load on from 7, even if they report within 150 ms.
+                load=7; //set the load variable to a value indicating that the ad is not loaded
                 interstitialAd.loadAd(); //preload for later purpose
                 Handler ha= new Handler(getMainLooper());
                 ha.postDelayed(new Runnable() {
@@ -317,7 +317,6 @@ public class Level27 extends AppCompatActivity implements RewardedVideoAdListene
                         }
                         startActivity(hint);
                         overridePendingTransition(android.R.anim.fade_in,android.R.anim.fade_out); //set fade transition
-                        load=7; //set the load variable to a value indicating that the ad is not loaded
                     }
                 },150);
             }
@@ -384,6 +383,7 @@ public class Level27 extends AppCompatActivity implements RewardedVideoAdListene
     @Override
     protected void onResume() {
         super.onResume();
+        trans=0;
         Chartboost.onResume(this);
         Chartboost.cacheInterstitial("GItem Store");
         // The immersive sticky flag needs API 19.
@@ -467,6 +467,7 @@ public class Level27 extends AppCompatActivity implements RewardedVideoAdListene
         music.setClass(this,MusicService.class);
         stopService(music); //stop playing (background) music
         Chartboost.onDestroy(this);
+        interstitialAd.destroy();
         super.onDestroy();
     }
 
@@ -481,6 +482,7 @@ public class Level27 extends AppCompatActivity implements RewardedVideoAdListene
             ha.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    trans=1;
                     startActivity(new Intent(Level27.this,Levels.class)); //open the levels activity
                     overridePendingTransition(android.R.anim.fade_in,android.R.anim.fade_out); //set fade transition
                     backPressed=0;

@@ -151,11 +151,12 @@ public class Level29 extends AppCompatActivity implements RewardedVideoAdListene
             @Override
             public void onInterstitialDismissed(Ad ad) {
                 Log.i("FAN", "dismiss " + ad);
-                // Start loading the next ad now so it can be ready for the following hint.
+                // Start loading the next ad now so it can be ready for the following hint. load
+                // goes back to 7 until the reload reports.
+                load = 7;
                 interstitialAd.loadAd();
 
-                // Opens the hint 150 ms after the ad closes. load goes back to 7 until the reload
-                // reports.
+                // Opens the hint 150 ms after the ad closes.
                 new Handler(getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -172,7 +173,6 @@ public class Level29 extends AppCompatActivity implements RewardedVideoAdListene
                         }
                         startActivity(i);
                         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
-                        load = 7;
                     }
                 }, 150);
             }
@@ -245,6 +245,7 @@ public class Level29 extends AppCompatActivity implements RewardedVideoAdListene
     @Override
     protected void onResume(){
         super.onResume();
+        trans=0;
         Chartboost.onResume(this);
         Chartboost.cacheInterstitial("GItem Store");
 
@@ -301,7 +302,8 @@ public class Level29 extends AppCompatActivity implements RewardedVideoAdListene
         // mIsBound prevents a second unbind, which would throw IllegalArgumentException.
         if (mIsBound) {
             unbindService(Scon);
-            mServ.stopMusic();
+            if(mServ!=null)
+                mServ.stopMusic();
             mIsBound = false;
         }
     }
@@ -321,6 +323,7 @@ public class Level29 extends AppCompatActivity implements RewardedVideoAdListene
         doUnbindService();
         stopService(new Intent(this,MusicService.class));
         Chartboost.onDestroy(this);
+        interstitialAd.destroy();
         super.onDestroy();
     }
     public void Back(View v){
@@ -332,6 +335,7 @@ public class Level29 extends AppCompatActivity implements RewardedVideoAdListene
             new Handler(getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    trans = 1;
                     Intent i = new Intent(Level29.this, Levels.class);
                     startActivity(i);
                     overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);

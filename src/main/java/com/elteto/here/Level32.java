@@ -380,11 +380,12 @@ public class Level32 extends AppCompatActivity implements RewardedVideoAdListene
             @Override
             public void onInterstitialDismissed(Ad ad) {
                 Log.i("FAN", "dismiss "+ad);
-                // The next ad is requested at once so it can be ready for the next hint.
+                // The next ad is requested at once so it can be ready for the next hint. `load`
+                // returns to "unknown" first, until onAdLoaded or onError sets it again.
+                load=7;
                 interstitialAd.loadAd();
 
-                // The hint opens 150 ms after the ad is dismissed. The hint cycle moves on, and
-                // `load` returns to "unknown" until onAdLoaded or onError sets it again.
+                // The hint opens 150 ms after the ad is dismissed, and the hint cycle moves on.
                 new Handler(getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -401,7 +402,6 @@ public class Level32 extends AppCompatActivity implements RewardedVideoAdListene
                         }
                         startActivity(i);
                         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
-                        load=7;
                     }
                 }, 150);
             }
@@ -471,6 +471,7 @@ public class Level32 extends AppCompatActivity implements RewardedVideoAdListene
 
     protected void onResume() {
         super.onResume();
+        trans=0;
 
         Chartboost.onResume(this);
         Chartboost.cacheInterstitial("GItem Store");
@@ -534,6 +535,7 @@ public class Level32 extends AppCompatActivity implements RewardedVideoAdListene
         stopService(music);
 
         Chartboost.onDestroy(this);
+        interstitialAd.destroy();
 
         super.onDestroy();
     }
@@ -549,6 +551,7 @@ public class Level32 extends AppCompatActivity implements RewardedVideoAdListene
             new Handler(getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    trans = 1;
                     startActivity(new Intent(Level32.this,Levels.class));
                     overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                     backPressed=0;

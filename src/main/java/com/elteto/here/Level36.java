@@ -384,7 +384,8 @@ public class Level36 extends AppCompatActivity implements RewardedVideoAdListene
 				// Interstitial dismissed callback
 				Log.i("FAN", "dismiss " + ad);
 				// The next ad starts loading before the hint opens, so a later hint press can show
-				// an ad again.
+				// an ad again. load returns to 7 before the load starts, so its report is kept.
+				load = 7;
 				interstitialAd.loadAd();
 				Handler handler = new Handler(getMainLooper());
 				handler.postDelayed(new Runnable() {
@@ -403,7 +404,6 @@ public class Level36 extends AppCompatActivity implements RewardedVideoAdListene
 						}
 						startActivity(showHint);
 						overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
-						load = 7;
 					}
 				},150);
 			}
@@ -473,6 +473,7 @@ public class Level36 extends AppCompatActivity implements RewardedVideoAdListene
 	@Override
 	protected void onResume() {
 		super.onResume();
+		trans = 0;
 		Chartboost.onResume(this);
 		Chartboost.cacheInterstitial("GItem Store");
 		View decorView = getWindow().getDecorView();
@@ -529,6 +530,7 @@ public class Level36 extends AppCompatActivity implements RewardedVideoAdListene
 		music.setClass(this, MusicService.class);
 		stopService(music);
 		Chartboost.onDestroy(this);
+		interstitialAd.destroy();
 		super.onDestroy();
 	}
 
@@ -543,6 +545,7 @@ public class Level36 extends AppCompatActivity implements RewardedVideoAdListene
 			handler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
+					trans = 1;
 					Intent back = new Intent(Level36.this, Levels.class);
 					startActivity(back);
 					overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
