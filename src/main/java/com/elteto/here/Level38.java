@@ -269,7 +269,9 @@ public class Level38 extends AppCompatActivity implements RewardedVideoAdListene
 
                 Log.i("FAN", "dismiss " + ad);
 
-                // Loads the next ad right away so a later hint press can show it.
+                // Marks the ad as loading until the new load reports back, and loads the next ad
+                // right away so a later hint press can show it.
+                load = 7;
                 interstitialAd.loadAd();
 
                 new Handler(getMainLooper()).postDelayed(new Runnable() {
@@ -290,8 +292,6 @@ public class Level38 extends AppCompatActivity implements RewardedVideoAdListene
                         }
                         startActivity(hint);
                         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
-                        // Marks the ad as loading again until the new load reports back.
-                        load = 7;
                     }
                 }, 150);
             }
@@ -365,6 +365,7 @@ public class Level38 extends AppCompatActivity implements RewardedVideoAdListene
     @Override
     protected void onResume() {
         super.onResume();
+        trans = 0;
         Chartboost.onResume(this);
 
         Chartboost.cacheInterstitial("GItem Store");
@@ -439,6 +440,7 @@ public class Level38 extends AppCompatActivity implements RewardedVideoAdListene
         music.setClass(this, MusicService.class);
         stopService(music);
         Chartboost.onDestroy(this);
+        interstitialAd.destroy();
         super.onDestroy();
 
     }
@@ -453,6 +455,7 @@ public class Level38 extends AppCompatActivity implements RewardedVideoAdListene
             new Handler(getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    trans = 1;
                     startActivity(new Intent(Level38.this, Levels.class));
                     overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                     // Cleared only after the level list has been started, so a double tap opens it

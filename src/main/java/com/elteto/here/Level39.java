@@ -238,7 +238,8 @@ public class Level39 extends AppCompatActivity implements RewardedVideoAdListene
             public void onInterstitialDismissed(Ad ad) {
                 Log.i("FAN","dismiss "+ad);
                 // A new ad starts loading right away. The hint opens 150 ms later, after the
-                // dismissal.
+                // dismissal. load is back to waiting first, so the new load's report is kept.
+                load = 7;
                 interstitialAd.loadAd();
                 Handler handler = new Handler(getMainLooper());
                 handler.postDelayed(new Runnable() {
@@ -257,7 +258,6 @@ public class Level39 extends AppCompatActivity implements RewardedVideoAdListene
                         }
                         startActivity(demo);
                         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
-                        load = 7;
                     }
                 },150);
             }
@@ -330,6 +330,7 @@ public class Level39 extends AppCompatActivity implements RewardedVideoAdListene
     @Override
     protected void onResume() {
         super.onResume();
+        trans = 0;
         Chartboost.onResume(this);
         Chartboost.cacheInterstitial("GItem Store");
         View v = getWindow().getDecorView();
@@ -375,7 +376,8 @@ public class Level39 extends AppCompatActivity implements RewardedVideoAdListene
     void doUnbindService() {
         if (mIsBound) {
             unbindService(Scon);
-            mServ.stopMusic();
+            if (mServ != null)
+                mServ.stopMusic();
             mIsBound = false;
         }
     }
@@ -399,6 +401,7 @@ public class Level39 extends AppCompatActivity implements RewardedVideoAdListene
         music.setClass(this, MusicService.class);
         stopService(music);
         Chartboost.onDestroy(this);
+        interstitialAd.destroy();
         super.onDestroy();
     }
 
@@ -412,6 +415,7 @@ public class Level39 extends AppCompatActivity implements RewardedVideoAdListene
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    trans = 1;
                     Intent demo = new Intent(Level39.this, Levels.class);
                     startActivity(demo);
                     overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);

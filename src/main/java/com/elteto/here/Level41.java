@@ -74,7 +74,8 @@ public class Level41 extends AppCompatActivity implements RewardedVideoAdListene
         if(mIsBound)
         {
             unbindService(Scon);
-            mServ.stopMusic();
+            if(mServ!=null)
+                mServ.stopMusic();
             mIsBound = false;
         }
     }
@@ -196,6 +197,7 @@ public class Level41 extends AppCompatActivity implements RewardedVideoAdListene
 
     protected void onResume() {
         super.onResume();
+        trans=0;
         // Clearing done lets ad ticks act again. Ticks that fired during the pause are already
         // gone.
         done=0;
@@ -233,6 +235,7 @@ public class Level41 extends AppCompatActivity implements RewardedVideoAdListene
         Intent music = new Intent();
         music.setClass(this,MusicService.class);
         stopService(music);
+        mediaPlayer.release();
         super.onDestroy();
     }
 
@@ -250,6 +253,7 @@ public class Level41 extends AppCompatActivity implements RewardedVideoAdListene
 
                 @Override
                 public void run() {
+                    trans=1;
                     Level41.this.startActivity(new Intent(Level41.this,Levels.class));
                     Level41.this.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                     backPressed=0;
@@ -544,6 +548,7 @@ public class Level41 extends AppCompatActivity implements RewardedVideoAdListene
                                     ad=0;
 
                                     mediaPlayer.stop();
+                                    mediaPlayer.prepareAsync();
 
                                     back.setClickable(true);
                                     restart.setClickable(true);

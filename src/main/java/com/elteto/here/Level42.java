@@ -260,7 +260,9 @@ public class Level42 extends AppCompatActivity implements RewardedVideoAdListene
             public void onInterstitialDismissed(Ad ad) {
                 // Interstitial dismissed callback
                 Log.i("FAN", "dismiss " + ad);
-                // A new ad is requested right away so the next hint tap can show one.
+                // Back to waiting, then a new ad is requested right away so the next hint tap can
+                // show one; its report is not overwritten.
+                load = 7;
                 interstitialAd.loadAd();
                 Handler dismissHandler = new Handler(getMainLooper());
                 // The 150 ms delay lets the ad close before Hint is started.
@@ -280,7 +282,6 @@ public class Level42 extends AppCompatActivity implements RewardedVideoAdListene
                         }
                         startActivity(hintTemp);
                         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
-                        load = 7;
                     }
                 }, 150);
             }
@@ -358,6 +359,7 @@ public class Level42 extends AppCompatActivity implements RewardedVideoAdListene
     @Override
     protected void onResume() {
         super.onResume();
+        trans = 0;
 
         Chartboost.onResume(this);
         Chartboost.cacheInterstitial("GItem Store");
@@ -426,6 +428,7 @@ public class Level42 extends AppCompatActivity implements RewardedVideoAdListene
         music.setClass(this, MusicService.class);
         stopService(music);
         Chartboost.onDestroy(this);
+        interstitialAd.destroy();
         super.onDestroy();
     }
 
@@ -440,6 +443,7 @@ public class Level42 extends AppCompatActivity implements RewardedVideoAdListene
             backHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    trans = 1;
                     Intent Back = new Intent(Level42.this, Levels.class);
                     startActivity(Back);
                     overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);

@@ -1,6 +1,7 @@
 package com.elteto.here;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -12,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -35,6 +37,18 @@ public class Level38Test {
         assertEquals("here", read(row));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         Level1Test.assertPromoted(level, 38);
+    }
+
+    @Test
+    public void afterARestartTheLiveScreenStillPausesTheMusicWhenLeft() {
+        ActivityController<Level38> level = Robolectric.buildActivity(Level38.class).setup();
+        MainTest.idle(0);
+        GameHost.music.onStartCommand(null, 0, 1);
+        ControlsTest.control(level.get(), "Restart").performClick();
+        MainTest.idle(200);
+        level.pause().resume();
+        level.pause();
+        assertFalse(GameHost.music.player.isPlaying());
     }
 
     static String read(LinearLayout row) {
