@@ -121,9 +121,10 @@ public class Level1 extends AppCompatActivity {
             @Override
             public void onInterstitialDismissed(Ad ad) {
                 Log.i("FAN", "dismiss " + ad);
+                // load returns to 7 before the next ad is requested, so the report of that load
+                // is not overwritten. After 150 ms the earned hint opens.
+                load = 7;
                 interstitialAd.loadAd();
-                // The next ad is requested first. After 150 ms the earned hint opens and load
-                // returns to 7 until onAdLoaded reports the new ad.
                 new Handler(getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -146,7 +147,6 @@ public class Level1 extends AppCompatActivity {
 
                         startActivity(intent);
                         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
-                        load = 7;
                     }
                 },150);
             }
@@ -209,6 +209,7 @@ public class Level1 extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        trans = 0;
         Chartboost.onResume(this);
         // A Chartboost interstitial is re-cached on every resume.
         Chartboost.cacheInterstitial("GItem Store");
@@ -252,7 +253,7 @@ public class Level1 extends AppCompatActivity {
         // mIsBound keeps a second call from unbinding a connection that is already released.
         if(mIsBound) {
             unbindService(Scon);
-            mServ.stopMusic();
+            if(mServ != null) mServ.stopMusic();
             mIsBound = false;
         }
     }
@@ -277,6 +278,7 @@ public class Level1 extends AppCompatActivity {
         music.setClass(this,MusicService.class);
         stopService(music);
         Chartboost.onDestroy(this);
+        interstitialAd.destroy();
         super.onDestroy();
     }
 
@@ -290,6 +292,7 @@ public class Level1 extends AppCompatActivity {
             new Handler(getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    trans = 1;
                     Intent intent = new Intent(Level1.this, Levels.class);
                     startActivity(intent);
                     overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);

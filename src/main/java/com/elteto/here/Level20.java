@@ -588,7 +588,8 @@ public class Level20 extends AppCompatActivity implements RewardedVideoAdListene
             {
                 Log.i("FAN","dismiss "+ad);
                 // A new ad is requested as soon as this one is dismissed. load goes back to 7
-                // below and becomes 1 again only in onAdLoaded.
+                // first, so the report of that load (1 in onAdLoaded) is not overwritten.
+                load=7;
                 interstitialAd.loadAd();
 
                 Handler h=new Handler(getMainLooper());
@@ -611,7 +612,6 @@ public class Level20 extends AppCompatActivity implements RewardedVideoAdListene
                         }
                         startActivity(i);
                         overridePendingTransition(android.R.anim.fade_in,android.R.anim.fade_out);
-                        load=7;
 
                     }
                 },150);
@@ -698,13 +698,13 @@ public class Level20 extends AppCompatActivity implements RewardedVideoAdListene
     protected void onResume()
     {
         super.onResume();
+        trans=0;
         Chartboost.onResume(this);
         // A Chartboost interstitial is cached on every resume. Its callbacks share the load field
         // with the other ad network.
         Chartboost.cacheInterstitial("GItem Store");
-        // The placed-box counter is reset on every resume. The per-box allow flags keep their
-        // values.
-        done=0;
+        // The placed-box counter is recounted from the per-box allow flags on every resume.
+        done=h2allow+e11allow+r2allow+e21allow;
         View decorView = getWindow().getDecorView();
         if (Build.VERSION.SDK_INT >= 19) {
             // Immersive sticky fullscreen
@@ -753,7 +753,9 @@ public class Level20 extends AppCompatActivity implements RewardedVideoAdListene
         if (mIsBound)
         {
             unbindService(Scon);
-            mServ.stopMusic();
+            if(mServ!=null){
+                mServ.stopMusic();
+            }
             mIsBound = false;
         }
     }
@@ -782,6 +784,7 @@ public class Level20 extends AppCompatActivity implements RewardedVideoAdListene
         stopService(music);
 
         Chartboost.onDestroy(this);
+        interstitialAd.destroy();
         super.onDestroy();
     }
 

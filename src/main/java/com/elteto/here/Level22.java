@@ -89,12 +89,12 @@ public class Level22 extends AppCompatActivity implements RewardedVideoAdListene
         final ImageView hbulb = (ImageView) findViewById(R.id.hangingbulb);
         // The light stays hidden until Hint makes it visible.
         light.setVisibility(View.GONE);
-        // The sound pool is built in onResume, which runs after onCreate, so it exists when this
-        // runs one second later.
+        // The sound pool is built in onResume and released in onPause, so it is null when this
+        // runs after the screen was left within the second.
         new Handler(getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (soundtoggle == 1)
+                if (soundtoggle == 1 && sp != null)
                     sp.play(bulbsmashSound, 0.3f, 0.3f, 0, 0, 1);
                 plight.setVisibility(View.GONE);
                 hbulb.setImageResource(R.drawable.hangingbulb2);
@@ -133,6 +133,7 @@ public class Level22 extends AppCompatActivity implements RewardedVideoAdListene
     protected void onResume() {
 
         super.onResume();
+        trans = 0;
         View decorView = getWindow().getDecorView();
         // Hide the status bar.
         if (Build.VERSION.SDK_INT >= 19) {
@@ -181,7 +182,8 @@ public class Level22 extends AppCompatActivity implements RewardedVideoAdListene
     void doUnbindService() {
         if (mIsBound) {
             unbindService(Scon);
-            mServ.stopMusic();
+            if (mServ != null)
+                mServ.stopMusic();
             mIsBound = false;
         }
     }
@@ -209,6 +211,7 @@ public class Level22 extends AppCompatActivity implements RewardedVideoAdListene
             new Handler(getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    trans = 1;
                     startActivity(new Intent(Level22.this, Levels.class));
                     overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                     backPressed = 0;

@@ -322,7 +322,9 @@ public class Level23 extends AppCompatActivity implements RewardedVideoAdListene
             public void onInterstitialDismissed(Ad ad) {
                 Log.i("FAN", "dismiss " + ad);
                 // The next ad is requested before the hint opens, so one may be ready for the next
-                // press.
+                // press. Returning to 7 first stops a second press from reshowing this ad, and
+                // keeps the report of the new load from being overwritten.
+                load = 7;
                 interstitialAd.loadAd();
                 new Handler(getMainLooper()).postDelayed(new Runnable() {
                     @Override
@@ -342,9 +344,6 @@ public class Level23 extends AppCompatActivity implements RewardedVideoAdListene
                         }
                         startActivity(intent);
                         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
-                        // Returning to 7 stops a second press from reshowing this ad until a new
-                        // load reports back.
-                        load = 7;
                     }
                 }, 150);
             }
@@ -379,6 +378,7 @@ public class Level23 extends AppCompatActivity implements RewardedVideoAdListene
     @Override
     protected void onResume() {
         super.onResume();
+        trans = 0;
         Chartboost.onResume(this);
         // A Chartboost interstitial is cached on every resume. The cache and fail callbacks update
         // load.
@@ -420,7 +420,9 @@ public class Level23 extends AppCompatActivity implements RewardedVideoAdListene
     void doUnbindService() {
         if (mIsBound) {
             unbindService(Scon);
-            mServ.stopMusic();
+            if (mServ != null) {
+                mServ.stopMusic();
+            }
             mIsBound = false;
         }
     }
@@ -445,6 +447,7 @@ public class Level23 extends AppCompatActivity implements RewardedVideoAdListene
         music.setClass(this, MusicService.class);
         stopService(music);
         Chartboost.onDestroy(this);
+        interstitialAd.destroy();
         super.onDestroy();
     }
 
@@ -458,6 +461,7 @@ public class Level23 extends AppCompatActivity implements RewardedVideoAdListene
             new Handler(getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    trans = 1;
                     startActivity(new Intent(Level23.this, Levels.class));
                     overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                     backPressed = 0;

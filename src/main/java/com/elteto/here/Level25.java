@@ -137,9 +137,10 @@ public class Level25 extends AppCompatActivity implements SensorEventListener {
             @Override
             public void onInterstitialDismissed(Ad ad) {
                 Log.i("FAN", "dismiss " + ad);
+                // load returns to 7 before the next ad is requested, so the report of that load
+                // is not overwritten. After 150 ms the earned hint opens.
+                load = 7;
                 interstitialAd.loadAd();
-                // The next ad is requested first. After 150 ms the earned hint opens and load
-                // returns to 7 until onAdLoaded reports the new ad.
                 new Handler(getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -162,7 +163,6 @@ public class Level25 extends AppCompatActivity implements SensorEventListener {
 
                         startActivity(intent);
                         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
-                        load = 7;
                     }
                 },150);
             }
@@ -226,6 +226,7 @@ public class Level25 extends AppCompatActivity implements SensorEventListener {
     @Override
     protected void onResume() {
         super.onResume();
+        trans = 0;
         Chartboost.onResume(this);
         if (sensorManager != null) {
             sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_GAME_ROTATION_VECTOR), SensorManager.SENSOR_DELAY_UI);
@@ -272,7 +273,7 @@ public class Level25 extends AppCompatActivity implements SensorEventListener {
         // mIsBound keeps a second call from unbinding a connection that is already released.
         if(mIsBound) {
             unbindService(Scon);
-            mServ.stopMusic();
+            if(mServ != null) mServ.stopMusic();
             mIsBound = false;
         }
     }
@@ -297,6 +298,7 @@ public class Level25 extends AppCompatActivity implements SensorEventListener {
         music.setClass(this,MusicService.class);
         stopService(music);
         Chartboost.onDestroy(this);
+        interstitialAd.destroy();
         super.onDestroy();
     }
 
@@ -310,6 +312,7 @@ public class Level25 extends AppCompatActivity implements SensorEventListener {
             new Handler(getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    trans = 1;
                     Intent intent = new Intent(Level25.this, Levels.class);
                     startActivity(intent);
                     overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);

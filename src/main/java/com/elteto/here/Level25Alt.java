@@ -219,9 +219,10 @@ public class Level25Alt extends AppCompatActivity implements RewardedVideoAdList
             @Override
             public void onInterstitialDismissed(Ad ad) {
                 Log.i("FAN", "dismiss " + ad);
+                // load returns to 7 before the next ad is requested, so the report of that load
+                // is not overwritten. After 150 ms the earned hint opens.
+                load = 7;
                 interstitialAd.loadAd();
-                // The next ad is requested first. After 150 ms the earned hint opens and load
-                // returns to 7 until onAdLoaded reports the new ad.
                 new Handler(getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -244,7 +245,6 @@ public class Level25Alt extends AppCompatActivity implements RewardedVideoAdList
 
                         startActivity(intent);
                         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
-                        load = 7;
                     }
                 },150);
             }
@@ -307,6 +307,7 @@ public class Level25Alt extends AppCompatActivity implements RewardedVideoAdList
     @Override
     protected void onResume() {
         super.onResume();
+        trans = 0;
         Chartboost.onResume(this);
         // A Chartboost interstitial is re-cached on every resume.
         Chartboost.cacheInterstitial("GItem Store");
@@ -350,7 +351,7 @@ public class Level25Alt extends AppCompatActivity implements RewardedVideoAdList
         // mIsBound keeps a second call from unbinding a connection that is already released.
         if(mIsBound) {
             unbindService(Scon);
-            mServ.stopMusic();
+            if(mServ != null) mServ.stopMusic();
             mIsBound = false;
         }
     }
@@ -375,6 +376,7 @@ public class Level25Alt extends AppCompatActivity implements RewardedVideoAdList
         music.setClass(this,MusicService.class);
         stopService(music);
         Chartboost.onDestroy(this);
+        interstitialAd.destroy();
         super.onDestroy();
     }
 
@@ -388,6 +390,7 @@ public class Level25Alt extends AppCompatActivity implements RewardedVideoAdList
             new Handler(getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    trans = 1;
                     Intent intent = new Intent(Level25Alt.this, Levels.class);
                     startActivity(intent);
                     overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);

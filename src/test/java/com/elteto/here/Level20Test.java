@@ -14,18 +14,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class Level20Test {
+    private ActivityController<Level20> screen;
     private Level20 level;
 
     @Before
     public void open() {
         GameHost.install();
         GameHost.details().edit().putInt("unlocked", 20).commit();
-        level = Robolectric.buildActivity(Level20.class).setup().get();
+        screen = Robolectric.buildActivity(Level20.class).setup();
+        level = screen.get();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -50,5 +53,14 @@ public class Level20Test {
         assertEquals(Buffer.class.getName(), next.getComponent().getClassName());
         assertEquals("21", next.getStringExtra("level"));
         assertEquals(21, GameHost.details().getInt("unlocked", 0));
+    }
+
+    @Test
+    public void aBoxLockedBeforeLeavingStillCountsOnReturn() {
+        dragDownUntilItLocks(R.id.h2);
+        screen.pause().resume();
+        for (int id : new int[] {R.id.e11, R.id.r2, R.id.e21}) dragDownUntilItLocks(id);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        Level1Test.assertPromoted(level, 20);
     }
 }

@@ -42,4 +42,11 @@ public class Level22Test {
         assertNull(shadowOf(level).getNextStartedActivity());
         assertEquals(View.GONE, level.findViewById(R.id.light).getVisibility());
     }
+
+    @Test
+    public void leavingWithinTheFirstSecondStillBreaksTheBulb() {
+        Level22 level = Robolectric.buildActivity(Level22.class).setup().pause().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, level.findViewById(R.id.plight).getVisibility());
+    }
 }
