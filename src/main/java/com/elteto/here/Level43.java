@@ -45,12 +45,12 @@ import java.util.Random;
 
 public class Level43 extends AppCompatActivity implements RewardedVideoAdListener {
 
-    int trans = 0;
+    volatile int trans = 0;
     int speed = 0;
     int[] circles = new int[8];
     int[] allow = new int[8];
     int[] cirdone = new int[8];
-    int done = 0;
+    volatile int done = 0;
     int backPressed = 0;
     int restartPressed = 0;
     int hintPressed = 0;
@@ -214,14 +214,14 @@ public class Level43 extends AppCompatActivity implements RewardedVideoAdListene
         x[5] = breadth / 2 - radius / 2 - 60;
         x[7] = breadth / 2 - radius / 2 - 60;
         int y[] = new int[8];
-        y[0] = height / 2 + radius;
-        y[2] = height / 2;
-        y[4] = height / 2 - radius;
-        y[6] = height / 2;
-        y[1] = height / 2 + radius / 2;
-        y[3] = height / 2 - radius / 2;
-        y[5] = height / 2 - radius / 2;
-        y[7] = height / 2 + radius / 2;
+        y[0] = height / 2 + radius - 60;
+        y[2] = height / 2 - 60;
+        y[4] = height / 2 - radius - 60;
+        y[6] = height / 2 - 60;
+        y[1] = height / 2 + radius / 2 - 60;
+        y[3] = height / 2 - radius / 2 - 60;
+        y[5] = height / 2 - radius / 2 - 60;
+        y[7] = height / 2 + radius / 2 - 60;
         for(int i=0;i<8;i++)
         {
             circles[i]=0;
@@ -277,9 +277,10 @@ public class Level43 extends AppCompatActivity implements RewardedVideoAdListene
         {
             public void run()
             {
-                // Runs until all eight circles are counted. It reads done and cirdone, which the
-                // click handler writes on the UI thread.
-                while(done<8) {
+                // Runs until all eight circles are counted, or until trans marks that the player
+                // left for another screen. It reads done and cirdone, which the click handler
+                // writes on the UI thread, and trans.
+                while(done<8 && trans==0) {
                     Log.i("done",""+done);
                     Random rand = new Random();
                     // nextInt(8) plus 0 gives an index from 0 to 7.
@@ -329,6 +330,7 @@ public class Level43 extends AppCompatActivity implements RewardedVideoAdListene
                 // Reloads right away so the next hint request can show a fresh ad. The hint opens
                 // 150 ms later.
                 Log.i("FAN", "dismiss "+ad);
+                load = 7;
                 interstitialAd.loadAd();
                 new Handler(getMainLooper()).postDelayed(new Runnable() {
                     @Override
@@ -349,7 +351,6 @@ public class Level43 extends AppCompatActivity implements RewardedVideoAdListene
                         }
                         startActivity(intent);
                         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
-                        load = 7;
                     }
                 }, 150);
             }
@@ -419,6 +420,7 @@ public class Level43 extends AppCompatActivity implements RewardedVideoAdListene
     @Override
     protected void onResume() {
         super.onResume();
+        trans = 0;
         Chartboost.onResume(this);
         Chartboost.cacheInterstitial("GItem Store");
         View rootView = getWindow().getDecorView();
@@ -460,7 +462,8 @@ public class Level43 extends AppCompatActivity implements RewardedVideoAdListene
         // in.
         if(mIsBound) {
             unbindService(Scon);
-            mServ.stopMusic();
+            if (mServ != null)
+                mServ.stopMusic();
             mIsBound = false;
         }
     }
@@ -486,6 +489,7 @@ public class Level43 extends AppCompatActivity implements RewardedVideoAdListene
         music.setClass(this,MusicService.class);
         stopService(music);
         Chartboost.onDestroy(this);
+        interstitialAd.destroy();
         super.onDestroy();
     }
 
@@ -500,6 +504,7 @@ public class Level43 extends AppCompatActivity implements RewardedVideoAdListene
             new Handler(getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    trans = 1;
                     Intent back = new Intent(Level43.this, Levels.class);
                     startActivity(back);
                     overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);

@@ -266,7 +266,7 @@ public class Level44 extends AppCompatActivity implements RewardedVideoAdListene
                                                                                                                     if (buttons[4][12] == 0)
                                                                                                                         if (buttons[5][2] == 0)
                                                                                                                             if (buttons[5][8] == 0)
-                                                                                                                                if (buttons[5][9] == 0) {
+                                                                                                                                if (buttons[5][9] == 0 && buttons[5][4] == 0 && buttons[5][10] == 0) {
                                                                                // j recomputes the ids given in onCreate, row by
                                                                                // row: row i, column k has id (i-1)*12+k, so row 4
                                                                                // column 3 is 39. Every empty cell fades to white,
@@ -332,7 +332,7 @@ public class Level44 extends AppCompatActivity implements RewardedVideoAdListene
                                                                                                                     if (buttons[4][12] == 0)
                                                                                                                         if (buttons[5][2] == 0)
                                                                                                                             if (buttons[5][8] == 0)
-                                                                                                                                if (buttons[5][9] == 0) {
+                                                                                                                                if (buttons[5][9] == 0 && buttons[5][4] == 0 && buttons[5][10] == 0) {
                                                                                int j = 0;
                                                                                for (int i = 1; i <= 5; i++) {
                                                                                    for (int k = 1; k <= 12; k++) {
@@ -421,8 +421,9 @@ public class Level44 extends AppCompatActivity implements RewardedVideoAdListene
             @Override
             public void onInterstitialDismissed(Ad ad) {
                 Log.i("FAN","dismiss "+ad);
-                // The ad is reloaded first so a fresh one is being fetched. The hint opens 150 ms
-                // later, after the dismiss.
+                // load goes back to 7 and the ad is reloaded first, so a fresh one is being
+                // fetched and its report is kept. The hint opens 150 ms later, after the dismiss.
+                load=7;
                 interstitialAd.loadAd();
                 new Handler(getMainLooper()).postDelayed(new Runnable() {
                     @Override
@@ -440,7 +441,6 @@ public class Level44 extends AppCompatActivity implements RewardedVideoAdListene
                         }
                         startActivity(intent);
                         overridePendingTransition(android.R.anim.fade_in,android.R.anim.fade_out);
-                        load=7;
                     }
                 },150);
 
@@ -494,7 +494,7 @@ public class Level44 extends AppCompatActivity implements RewardedVideoAdListene
     protected void onPause() {
         super.onPause();
         if(trans==0) {
-            if (musictoggle == 1)
+            if (mServ != null && musictoggle == 1)
                 mServ.pauseMusic();
         }
         // The SoundPool is released here and rebuilt in onResume, so sp is only non-null while the
@@ -508,6 +508,7 @@ public class Level44 extends AppCompatActivity implements RewardedVideoAdListene
     @Override
     protected void onResume() {
         super.onResume();
+        trans=0;
         Chartboost.onResume(this);
         Chartboost.cacheInterstitial("GItem Store");
         final View decor=getWindow().getDecorView();
@@ -538,7 +539,8 @@ public class Level44 extends AppCompatActivity implements RewardedVideoAdListene
         // mIsBound keeps unbindService from being called twice.
         if(mIsBound) {
             unbindService(Scon);
-            mServ.stopMusic();
+            if(mServ!=null)
+                mServ.stopMusic();
             mIsBound = false;
         }
     }
@@ -559,6 +561,7 @@ public class Level44 extends AppCompatActivity implements RewardedVideoAdListene
         music.setClass(this,MusicService.class);
         stopService(music);
         Chartboost.onDestroy(this);
+        interstitialAd.destroy();
         super.onDestroy();
     }
     public void Back(View v){
@@ -571,6 +574,7 @@ public class Level44 extends AppCompatActivity implements RewardedVideoAdListene
             new Handler(getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    trans=1;
                     startActivity(new Intent(Level44.this, Levels.class));
                     overridePendingTransition(android.R.anim.fade_in,android.R.anim.fade_out);
                     backPressed=0;

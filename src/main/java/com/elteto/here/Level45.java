@@ -366,8 +366,9 @@ public class Level45 extends AppCompatActivity implements RewardedVideoAdListene
             @Override
             public void onInterstitialDismissed(Ad ad) {
                 Log.i("FAN", "dismiss " + ad);
-                // A dismissed ad grants the hint whether or not it was watched through. A new ad
-                // is requested right away.
+                // A dismissed ad grants the hint whether or not it was watched through. load goes
+                // back to 7 and a new ad is requested right away.
+                load = 7;
                 interstitialAd.loadAd();
                 final Handler handler3 = new Handler(getMainLooper());
                 handler3.postDelayed(new Runnable() {
@@ -387,7 +388,6 @@ public class Level45 extends AppCompatActivity implements RewardedVideoAdListene
                         }
                         startActivity(intent1);
                         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
-                        load = 7;
                     }
                 }, 150);
             }
@@ -457,6 +457,7 @@ public class Level45 extends AppCompatActivity implements RewardedVideoAdListene
     @Override
     protected void onResume() {
         super.onResume();
+        trans = 0;
         Chartboost.onResume(this);
         //Chartboost, request reward
         Chartboost.cacheRewardedVideo("Game Over");
@@ -500,7 +501,9 @@ public class Level45 extends AppCompatActivity implements RewardedVideoAdListene
     void doUnbindService() {
         if (mIsBound) {
             unbindService(Scon);
-            mServ.stopMusic();
+            if (mServ != null) {
+                mServ.stopMusic();
+            }
             mIsBound = false;
         }
     }
@@ -609,6 +612,7 @@ public class Level45 extends AppCompatActivity implements RewardedVideoAdListene
         music.setClass(this, MusicService.class);
         stopService(music);
         Chartboost.onDestroy(this);
+        interstitialAd.destroy();
         super.onDestroy();
     }
 
@@ -623,6 +627,7 @@ public class Level45 extends AppCompatActivity implements RewardedVideoAdListene
             handler5.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    trans = 1;
                     startActivity(new Intent(Level45.this, Levels.class));
                     overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                     backPressed = 0;

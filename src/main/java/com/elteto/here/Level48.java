@@ -230,8 +230,9 @@ public class Level48 extends AppCompatActivity implements RewardedVideoAdListene
             public void onInterstitialDismissed(Ad ad) {
                 Log.i("FAN", "dismiss " + ad);
 
-                // Reload straight away so a later hint can show another ad. load stays at its old
-                // value until onAdLoaded sets it to 1 again.
+                // Reload straight away so a later hint can show another ad. load is 7 until the
+                // reload reports, through onAdLoaded or onError.
+                load = 7;
                 interstitialAd.loadAd();
 
                 Handler h = new Handler(getMainLooper());
@@ -252,7 +253,6 @@ public class Level48 extends AppCompatActivity implements RewardedVideoAdListene
                         }
                         startActivity(intent1);
                         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
-                        load = 7;
                     }
                 }, 150);
             }
@@ -317,6 +317,7 @@ public class Level48 extends AppCompatActivity implements RewardedVideoAdListene
     //resuming music and onscreen button
     protected void onResume() {
         super.onResume();
+        trans = 0;
         Chartboost.onResume(this);
         Chartboost.cacheInterstitial("GItem Store");
         done = 0;
@@ -397,6 +398,7 @@ public class Level48 extends AppCompatActivity implements RewardedVideoAdListene
 
         //ads
         Chartboost.onDestroy(this);
+        interstitialAd.destroy();
         super.onDestroy();
     }
 
@@ -411,6 +413,7 @@ public class Level48 extends AppCompatActivity implements RewardedVideoAdListene
             h.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    trans = 1;
                     startActivity(new Intent(Level48.this, Levels.class));
                     overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                     backPressed = 0;

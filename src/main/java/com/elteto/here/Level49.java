@@ -307,6 +307,7 @@ public class Level49 extends AppCompatActivity implements RewardedVideoAdListene
             public void onInterstitialDismissed(Ad ad) {
                 Log.i("FAN","dismiss "+ad);
                 // Reloads right away so an ad can be ready for the next hint press.
+                load=7;
                 interstitialAd.loadAd();
                 Handler handler=new Handler(getMainLooper());
                 handler.postDelayed(new Runnable() {
@@ -330,7 +331,6 @@ public class Level49 extends AppCompatActivity implements RewardedVideoAdListene
                         }
                         startActivity(intent);
                         overridePendingTransition(android.R.anim.fade_in,android.R.anim.fade_out);
-                        load=7;
                     }
                 },150);
             }
@@ -401,6 +401,7 @@ public class Level49 extends AppCompatActivity implements RewardedVideoAdListene
     @Override
     protected void onResume() {
         super.onResume();
+        trans=0;
         Chartboost.onResume(this);
         Chartboost.cacheInterstitial("GItem Store");
         done=0;
@@ -440,7 +441,8 @@ public class Level49 extends AppCompatActivity implements RewardedVideoAdListene
     void doUnbindService() {
         if(mIsBound) {
             unbindService(Scon);
-            mServ.stopMusic();
+            if (mServ!=null)
+                mServ.stopMusic();
             mIsBound = false;
         }
     }
@@ -461,6 +463,7 @@ public class Level49 extends AppCompatActivity implements RewardedVideoAdListene
         doUnbindService();
         stopService(new Intent(this, MusicService.class));
         Chartboost.onDestroy(this);
+        interstitialAd.destroy();
         super.onDestroy();
     }
     public void Back(View view) {
@@ -475,6 +478,7 @@ public class Level49 extends AppCompatActivity implements RewardedVideoAdListene
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    trans=1;
                     startActivity(new Intent(Level49.this,Levels.class));
                     overridePendingTransition(android.R.anim.fade_in,android.R.anim.fade_out);
                     backPressed=0;

@@ -576,8 +576,9 @@ public class Level50 extends AppCompatActivity implements RewardedVideoAdListene
             public void onInterstitialDismissed(Ad ad) {
                 // Interstitial dismissed callback
                 Log.i("FAN", "dismiss " + ad);
-                // The next ad is requested right away. The hint opens 150 ms later, and load
-                // returns to 7 at that point.
+                // load returns to 7 and the next ad is requested right away. The hint opens 150
+                // ms later.
+                load=7;
                 interstitialAd.loadAd();
                 Handler handler=new Handler(getMainLooper());
                 Runnable r=new Runnable() {
@@ -597,7 +598,6 @@ public class Level50 extends AppCompatActivity implements RewardedVideoAdListene
                         }
                         startActivity(in);
                         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
-                        load=7;
                     }
                 };
                 handler.postDelayed(r, 150);
@@ -648,7 +648,7 @@ public class Level50 extends AppCompatActivity implements RewardedVideoAdListene
         super.onPause();
         // trans is 1 when moving to another screen of the game, and the music keeps playing then.
         // It is paused only when trans is 0 and music is on.
-        if(trans==0 && musictoggle==1)
+        if(trans==0 && mServ!=null && musictoggle==1)
             mServ.pauseMusic();
         // The SoundPool is released on every pause and rebuilt in onResume, so sp and buttonSound
         // are valid only between resume and pause.
@@ -662,6 +662,7 @@ public class Level50 extends AppCompatActivity implements RewardedVideoAdListene
     @Override
     protected void onResume() {
         super.onResume();
+        trans=0;
         Chartboost.onResume(this);
         Chartboost.cacheInterstitial("GItem Store");
         View decorView = getWindow().getDecorView();
@@ -711,7 +712,8 @@ public class Level50 extends AppCompatActivity implements RewardedVideoAdListene
         if(mIsBound)
         {
             unbindService(Scon);
-            mServ.stopMusic();
+            if(mServ!=null)
+                mServ.stopMusic();
             mIsBound = false;
         }
     }
@@ -734,6 +736,7 @@ public class Level50 extends AppCompatActivity implements RewardedVideoAdListene
         music.setClass(this, MusicService.class);
         stopService(music);
         Chartboost.onDestroy(this);
+        interstitialAd.destroy();
         super.onDestroy();
     }
 
@@ -769,6 +772,7 @@ public class Level50 extends AppCompatActivity implements RewardedVideoAdListene
             Handler handler = new Handler(looper);
             handler.postDelayed(new Runnable() {
                 public void run() {
+                    trans=1;
                     startActivity(new Intent(Level50.this,Levels.class));
                     overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                     backPressed=0;

@@ -83,4 +83,16 @@ public class Level43Test {
         level.findViewById(nextLit()).performClick();
         assertEquals(224, nameGrey());
     }
+
+    @Test
+    public void restartingStopsTheBlinking() throws InterruptedException {
+        ControlsTest.control(level, "Restart").performClick();
+        MainTest.idle(200);
+        // Past the blink thread's 580 ms pause, then the turn-offs of what it lit before.
+        Thread.sleep(1000);
+        MainTest.idle(600);
+        Thread.sleep(1200);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int id = 0; id < 8; id++) assertFalse(lit(id));
+    }
 }
