@@ -252,9 +252,9 @@ public class Level12 extends AppCompatActivity implements RewardedVideoAdListene
                 // comes within 4 px, so it does not rest against that wall.
                 if (down.getY() - physicsLayout.getY() < 4f)
                     down.setY(down.getY()+0.5f);
-                // Matching nudge upward, applied while this expression for the gap to the bottom
-                // edge stays under 4 px.
-                if (physicsLayout.getY()+physicsLayout.getHeight() - down.getY() + down.getHeight() < 4f)
+                // Matching nudge upward once the label's bottom comes within 4 px of the layout's
+                // bottom edge.
+                if (physicsLayout.getY()+physicsLayout.getHeight() - down.getY() - down.getHeight() < 4f)
                     down.setY(down.getY()-0.5f);
 
                 // The label counts as inside only when its whole height lies strictly between the
@@ -331,8 +331,9 @@ public class Level12 extends AppCompatActivity implements RewardedVideoAdListene
             @Override
             public void onInterstitialDismissed(Ad ad) {
                 Log.i("FAN", "dismiss " +ad);
-                // Starts loading the next ad straight away. The hint opens 150 ms after the
-                // dismiss.
+                // Back to waiting, then starts loading the next ad straight away, so its result
+                // stands. The hint opens 150 ms after the dismiss.
+                load = 7;
                 interstitialAd.loadAd();
                 new Handler(getMainLooper()).postDelayed(new Runnable() {
                     @Override
@@ -350,7 +351,6 @@ public class Level12 extends AppCompatActivity implements RewardedVideoAdListene
                         }
                         startActivity(reveal);
                         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
-                        load = 7;
                     }
                 },150);
             }
@@ -421,6 +421,7 @@ public class Level12 extends AppCompatActivity implements RewardedVideoAdListene
 
     protected void onResume() {
         super.onResume();
+        trans = 0;
         Chartboost.onResume(this);
         Chartboost.cacheInterstitial("GItem Store");
         View v = getWindow().getDecorView();
@@ -448,7 +449,8 @@ public class Level12 extends AppCompatActivity implements RewardedVideoAdListene
     void doUnbindService() {
         if(mIsBound) {
             unbindService(Scon);
-            mServ.stopMusic();
+            if (mServ != null)
+                mServ.stopMusic();
             mIsBound = false;
         }
     }
@@ -471,6 +473,7 @@ public class Level12 extends AppCompatActivity implements RewardedVideoAdListene
         music.setClass(this,MusicService.class);
         stopService(music);
         Chartboost.onDestroy(this);
+        interstitialAd.destroy();
         super.onDestroy();
     }
 
@@ -483,6 +486,7 @@ public class Level12 extends AppCompatActivity implements RewardedVideoAdListene
             new Handler(getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    trans = 1;
                     Intent back = new Intent(Level12.this, Levels.class);
                     startActivity(back);
                     overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);

@@ -296,8 +296,9 @@ public class Level13 extends AppCompatActivity implements RewardedVideoAdListene
             @Override
             public void onInterstitialDismissed(Ad ad) {
                 Log.i("FAN", "dismiss " + ad);
-                // Starts caching the next interstitial right away, so a later Hint tap can find
-                // load == 1.
+                // Back to idle, then starts caching the next interstitial right away, so a later
+                // Hint tap can find load == 1.
+                load = 7;
                 interstitialAd.loadAd();
                 new Handler(getMainLooper()).postDelayed(new Runnable() {
                     @Override
@@ -315,7 +316,6 @@ public class Level13 extends AppCompatActivity implements RewardedVideoAdListene
                         }
                         startActivity(i);
                         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
-                        load = 7;
                     }
                 }, 150);
             }
@@ -389,6 +389,7 @@ public class Level13 extends AppCompatActivity implements RewardedVideoAdListene
     @Override
     protected void onResume() {
         super.onResume();
+        trans = 0;
         Chartboost.onResume(this);
         // Each resume requests a new Chartboost interstitial, and didCacheInterstitial then sets
         // load to 1.
@@ -455,6 +456,7 @@ public class Level13 extends AppCompatActivity implements RewardedVideoAdListene
         music.setClass(this, MusicService.class);
         stopService(music);
         Chartboost.onDestroy(this);
+        interstitialAd.destroy();
         super.onDestroy();
     }
 
@@ -470,6 +472,7 @@ public class Level13 extends AppCompatActivity implements RewardedVideoAdListene
             handlerIntent.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    trans = 1;
                     Intent i = new Intent(Level13.this, Levels.class);
                     startActivity(i);
                     overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);

@@ -223,6 +223,7 @@ public class Level16 extends AppCompatActivity implements RewardedVideoAdListene
             @Override
             public void onInterstitialDismissed(Ad ad) {
                 Log.i("FAN","dismiss "+ad);
+                load=7;
                 interstitialAd.loadAd();
                 Handler handler = new Handler(getMainLooper());
 
@@ -243,7 +244,6 @@ public class Level16 extends AppCompatActivity implements RewardedVideoAdListene
                         }
                         startActivity(i);
                         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
-                        load=7;
                     }
                 }, 150);
 
@@ -296,9 +296,9 @@ public class Level16 extends AppCompatActivity implements RewardedVideoAdListene
      */
     public void dot(View view){
 
-        // Input stops at 17 shown characters. Once the text is full, count no longer changes
-        // either.
-        if(a3.getText().toString().length()<17) {
+        // Input stops at 17 shown characters, or once the answer is complete. Then count no
+        // longer changes either.
+        if(a3.getText().toString().length()<17 && count<9) {
             a3.setText(a3.getText()+".");
 
             if (arr[count]==0){
@@ -318,7 +318,7 @@ public class Level16 extends AppCompatActivity implements RewardedVideoAdListene
      * Mirror of dot() for a dash, matched against 1 in arr.
      */
     public void dash(View view){
-        if(a3.getText().toString().length()<17) {
+        if(a3.getText().toString().length()<17 && count<9) {
             a3.setText(a3.getText()+"-");
 
             if (arr[count]==1){
@@ -349,7 +349,7 @@ public class Level16 extends AppCompatActivity implements RewardedVideoAdListene
     @Override
     protected void onPause() {
         super.onPause();
-        if(trans==0 && musictoggle==1) {
+        if(trans==0 && mServ!=null && musictoggle==1) {
             mServ.pauseMusic();
         }
         // Release the sound pool
@@ -363,6 +363,7 @@ public class Level16 extends AppCompatActivity implements RewardedVideoAdListene
     @Override
     protected void onResume() {
         super.onResume();
+        trans=0;
         Chartboost.onResume(this);
         Chartboost.cacheInterstitial("GItem Store");
         View decorView = getWindow().getDecorView();
@@ -400,7 +401,8 @@ public class Level16 extends AppCompatActivity implements RewardedVideoAdListene
         if(mIsBound)
         {
             unbindService(Scon);
-            mServ.stopMusic();
+            if(mServ!=null)
+                mServ.stopMusic();
             mIsBound = false;
         }
     }
@@ -437,6 +439,7 @@ public class Level16 extends AppCompatActivity implements RewardedVideoAdListene
         music.setClass(this,MusicService.class);
         stopService(music);
         Chartboost.onDestroy(this);
+        interstitialAd.destroy();
         super.onDestroy();
 
     }
@@ -455,6 +458,7 @@ public class Level16 extends AppCompatActivity implements RewardedVideoAdListene
 
             handler.postDelayed(new Runnable() {
                 public void run() {
+                    trans=1;
                     startActivity(new Intent(Level16.this,Levels.class));
                     overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                     backPressed=0;

@@ -48,9 +48,11 @@ import java.util.Random;
 import org.jbox2d.dynamics.World;
 
 public class Level19 extends AppCompatActivity implements RewardedVideoAdListener{
-    int trans=0,done=0,dir=0,allow=1,height,width,hint=1,reward=0,musictoggle;
+    int trans=0,dir=0,height,width,hint=1,reward=0,musictoggle;
+    // Shared with the drift thread.
+    volatile int done=0,allow=1;
     String hint1 = "Simply click on here", hint2 = "I know it's fast, just keep trying. No tricks or hacks to do it.",hint3="Try to click a little below it so that it appears right below while your finger moves to touches the screen";
-    double x,y;
+    volatile double x,y;
     SharedPreferences details;
     SharedPreferences.Editor editor;
     private InterstitialAd interstitialAd;
@@ -249,6 +251,9 @@ public class Level19 extends AppCompatActivity implements RewardedVideoAdListene
                                 handler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
+                                        // A second press within the 800 ms posts another run,
+                                        // and only the first one promotes.
+                                        if (done==1) return;
                                         done = 1;
                                         physics.disablePhysics();
                                         Promote();
@@ -289,8 +294,9 @@ public class Level19 extends AppCompatActivity implements RewardedVideoAdListene
             @Override
             public void onInterstitialDismissed(Ad ad) {
                 Log.i("FAN","dismiss "+ad);
-                // The ad reloads right away. After the hint opens, load stays 7 until onAdLoaded
+                // load goes back to 7 and the ad reloads right away. load stays 7 until onAdLoaded
                 // or onError reports back.
+                load=7;
                 interstitialAd.loadAd();
                 Handler handler = new Handler(getMainLooper());
                 handler.postDelayed(new Runnable() {
@@ -309,7 +315,6 @@ public class Level19 extends AppCompatActivity implements RewardedVideoAdListene
                         }
                         startActivity(intent);
                         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
-                        load=7;
                     }
                 },150);
 
@@ -363,7 +368,7 @@ public class Level19 extends AppCompatActivity implements RewardedVideoAdListene
         super.onPause();
 
         // Music pauses only when the activity leaves without trans set, for example when it goes
-        // to the background. onBackPressed, Restart and Promote set trans before navigating.
+        // to the background. onBackPressed, Back, Restart and Promote set trans before navigating.
         if (trans==0 && mServ != null && musictoggle==1){
             mServ.pauseMusic();
         }
@@ -374,11 +379,14 @@ public class Level19 extends AppCompatActivity implements RewardedVideoAdListene
             sp = null;
         }
         Chartboost.onPause(this);
+        // Ends this resume's drift thread; the next resume starts a new one.
+        thread.interrupt();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+        trans=0;
         Chartboost.onResume (this);
         Chartboost.cacheInterstitial("GItem Store");
         // Reset done so the drift loop below runs. A new thread is started on every resume.
@@ -400,10 +408,10 @@ public class Level19 extends AppCompatActivity implements RewardedVideoAdListene
         thread= new Thread(new Runnable() {
             @Override
             public void run(){
-                // This is a busy loop on a background thread, and it ends only once done becomes
-                // 1. The drift per pass is a fixed amount, so the on-screen speed depends on how
-                // fast this loop spins rather than on elapsed time.
-                while (done==0){
+                // This is a busy loop on a background thread, and it ends once done becomes 1 or
+                // onPause interrupts it. The drift per pass is a fixed amount, so the on-screen
+                // speed depends on how fast this loop spins rather than on elapsed time.
+                while (done==0 && !Thread.currentThread().isInterrupted()){
                     if(dir==0 && allow==1) {
                         y += 0.000038;
                         // Respawn happens once the name's top edge is more than 50 px below the
@@ -470,7 +478,8 @@ public class Level19 extends AppCompatActivity implements RewardedVideoAdListene
         if(mIsBound)
         {
             unbindService(Scon);
-            mServ.stopMusic();
+            if(mServ!=null)
+                mServ.stopMusic();
             mIsBound = false;
         }
     }
@@ -494,6 +503,7 @@ public class Level19 extends AppCompatActivity implements RewardedVideoAdListene
         stopService(new Intent(this,MusicService.class));
 
         Chartboost.onDestroy(this);
+        interstitialAd.destroy();
         super.onDestroy();
     }
 
@@ -507,6 +517,7 @@ public class Level19 extends AppCompatActivity implements RewardedVideoAdListene
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    trans=1;
                     startActivity(new Intent(Level19.this, Levels.class));
                     overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                     backPressed = 0;

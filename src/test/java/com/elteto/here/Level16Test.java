@@ -59,4 +59,10 @@ public class Level16Test {
         assertEquals(17, ((TextView) level.findViewById(R.id.a3)).getText().length());
         assertNull(shadowOf(level).getNextStartedActivity());
     }
+
+    @Test
+    public void aSymbolAfterTheAnswerIsIgnored() {
+        key("......-...");
+        Level1Test.assertPromoted(level, 16);
+    }
 }

@@ -1,6 +1,8 @@
 package com.elteto.here;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -15,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -32,19 +35,40 @@ public class Level19Test {
         shadowOf(Looper.getMainLooper()).idle();
         View screen = level.findViewById(R.id.physicsLayout);
         View here = level.findViewById(R.id.name);
-        View window = level.getWindow().getDecorView();
+        View buttons = level.findViewById(R.id.buttons);
         Canvas canvas = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
-        // Frames are drawn until "here" is seen on the screen, then the finger comes down on it.
+        // Frames are drawn until "here" is seen on the screen above the buttons, then the finger
+        // comes down on it.
         float[] at;
         do {
             screen.draw(canvas);
             at = Finger.centre(here);
-        } while (at[1] < 0 || at[1] >= window.getHeight());
+        } while (at[1] < 0 || at[1] >= Finger.centre(buttons)[1] - buttons.getHeight() / 2f);
         Finger.touch(level, MotionEvent.ACTION_DOWN, at[0], at[1]);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
         Intent next = shadowOf(level).getNextStartedActivity();
         assertEquals(Buffer.class.getName(), next.getComponent().getClassName());
         assertEquals("20", next.getStringExtra("level"));
         assertEquals(20, GameHost.details().getInt("unlocked", 0));
+    }
+
+    @Test
+    public void pausingEndsTheDriftThread() throws InterruptedException {
+        ActivityController<Level19> level = Robolectric.buildActivity(Level19.class).setup();
+        Thread drift = level.get().thread;
+        level.pause();
+        drift.join(1000);
+        assertFalse(drift.isAlive());
+    }
+
+    @Test
+    public void twoTouchesWithin800msOpenLevel20Once() {
+        Level19 level = Robolectric.buildActivity(Level19.class).setup().get();
+        View here = level.findViewById(R.id.name);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP, MotionEvent.ACTION_DOWN})
+            here.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0, 0, 0));
+        MainTest.idle(800);
+        Level1Test.assertPromoted(level, 19);
+        assertNull(shadowOf(level).getNextStartedActivity());
     }
 }
