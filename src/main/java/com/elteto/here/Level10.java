@@ -194,12 +194,14 @@ public class Level10 extends AppCompatActivity implements RewardedVideoAdListene
             @Override
             public void run() {
                 // Polls the clock instead of sleeping and swaps texts once more than 4000 ms have
-                // passed. The loop only stops when done becomes non-zero.
+                // passed. The loop only stops when done becomes non-zero, which happens when the
+                // level is solved, left by Back, Restart or the back key, or destroyed.
                 while(done==0){
                     long now = System.currentTimeMillis();
                     if(now-millis>4000){
-                        // offset is in 1..15.
-                        final int offset = new Random().nextInt(15)+1;
+                        // offset is in 1..6 or 8..14. Offsets 7 and 15 would swap every circle
+                        // back into place, so that round would shuffle nothing.
+                        final int offset = (new Random().nextInt(13)+7)%14+1;
                         // View changes must run on the UI thread, so only the timing is done here.
                         runOnUiThread(new Runnable() {
                             @Override
@@ -234,8 +236,9 @@ public class Level10 extends AppCompatActivity implements RewardedVideoAdListene
             @Override
             public void onInterstitialDismissed(Ad ad) {
                 Log.i("FAN","dismiss "+ad);
-                // Loads the next interstitial right away so the following hint request can show
-                // it.
+                // Back to "no result yet", then loads the next interstitial right away so the
+                // following hint request can show it once it reports its state.
+                load = 7;
                 interstitialAd.loadAd();
                 Handler handler = new Handler(getMainLooper());
                 // The 150 ms delay lets the ad screen close before the hint activity opens.
@@ -255,8 +258,6 @@ public class Level10 extends AppCompatActivity implements RewardedVideoAdListene
                         }
                         startActivity(in);
                         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
-                        // Back to "no result yet" until the reloaded ad reports its state.
-                        load = 7;
                     }
                 },150);
             }
@@ -293,8 +294,10 @@ public class Level10 extends AppCompatActivity implements RewardedVideoAdListene
     }
     @Override
     public void onBackPressed() {
-        // trans = 1 marks an in-app transition, so onPause keeps the music playing.
+        // trans = 1 marks an in-app transition, so onPause keeps the music playing. done ends the
+        // shuffle thread of this screen, which the game does not come back to.
         trans = 1;
+        done=1;
         startActivity(new Intent(Level10.this,Levels.class));
         overridePendingTransition(android.R.anim.fade_in,android.R.anim.fade_out);
     }
@@ -302,7 +305,7 @@ public class Level10 extends AppCompatActivity implements RewardedVideoAdListene
         super.onPause();
         // Music is paused only when the app really leaves the foreground, not when moving to
         // another screen of the game.
-        if(trans==0&&musictoggle==1) {
+        if(trans==0&&musictoggle==1&&mServ!=null) {
             mServ.pauseMusic();
         }
         // The SoundPool is released on every pause and rebuilt in onResume. sp is non-null only
@@ -314,6 +317,7 @@ public class Level10 extends AppCompatActivity implements RewardedVideoAdListene
     }
     protected void onResume() {
         super.onResume();
+        trans = 0;
         View decorView = getWindow().getDecorView();
         // The immersive sticky flag needs API 19. Older devices keep their system bars.
         if(Build.VERSION.SDK_INT >= 19) {
@@ -357,7 +361,9 @@ public class Level10 extends AppCompatActivity implements RewardedVideoAdListene
         if(mIsBound){
             unbindService(Scon);
             // Unbinding also stops playback.
-            mServ.stopMusic();
+            if(mServ!=null) {
+                mServ.stopMusic();
+            }
             mIsBound = false;
         }
     }
@@ -373,11 +379,14 @@ public class Level10 extends AppCompatActivity implements RewardedVideoAdListene
     }
     @Override
     protected void onDestroy(){
-        // Stopping the service here ends the music when this screen is destroyed.
+        // Stopping the service here ends the music when this screen is destroyed, and done ends
+        // the shuffle thread.
+        done=1;
         doUnbindService();
         Intent svc = new Intent(this, MusicService.class);
         stopService(svc);
         Chartboost.onDestroy(this);
+        interstitialAd.destroy();
         super.onDestroy();
     }
     public void Back(View view){
@@ -392,6 +401,8 @@ public class Level10 extends AppCompatActivity implements RewardedVideoAdListene
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    trans = 1;
+                    done=1;
                     startActivity(new Intent(Level10.this, Levels.class));
                     overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                     backPressed=0;
@@ -411,8 +422,10 @@ public class Level10 extends AppCompatActivity implements RewardedVideoAdListene
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    // Set before starting the new instance so onPause does not pause the music.
+                    // Set before starting the new instance so onPause does not pause the music,
+                    // and done ends this instance's shuffle thread.
                     trans = 1;
+                    done=1;
                     Intent in = new Intent(Level10.this, Level10.class);
                     in.putExtra("hint",hint);
                     startActivity(in);

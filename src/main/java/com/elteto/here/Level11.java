@@ -113,6 +113,7 @@ public class Level11 extends AppCompatActivity implements RewardedVideoAdListene
         // A restart passes the hint position back in. Without the extra, the cycle begins at 1.
         hint = hintIntent.getIntExtra("hint", 1);
         soundtoggle = details.getInt("sound", 1);
+        sp.release();
         sp = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
         buttonSound = sp.load(this, R.raw.button, 1);
         lightswitchSound = sp.load(this, R.raw.lightswitch, 1);
@@ -135,11 +136,12 @@ public class Level11 extends AppCompatActivity implements RewardedVideoAdListene
             @Override
             public void onInterstitialDismissed(Ad ad) {
                 Log.i("FAN", "dismiss " + ad);
+                // load goes back to 7, so Hint() waits until the reloaded ad reports back.
                 // Reloading right away prepares the next interstitial.
+                load = 7;
                 interstitialAd.loadAd();
                 Handler handler = new Handler(getMainLooper());
-                // The hint opens 150 ms after the interstitial closes. load goes back to 7, so
-                // Hint() waits until the reloaded ad reports back.
+                // The hint opens 150 ms after the interstitial closes.
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -156,7 +158,6 @@ public class Level11 extends AppCompatActivity implements RewardedVideoAdListene
                         }
                         startActivity(hintIntent);
                         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
-                        load = 7;
                     }
                 }, 150);
             }
@@ -334,6 +335,7 @@ public class Level11 extends AppCompatActivity implements RewardedVideoAdListene
     @Override
     protected void onResume() {
         super.onResume();
+        trans = 0;
         Chartboost.onResume(this);
         Chartboost.cacheInterstitial("GItem Store");
         View decorView = getWindow().getDecorView();
@@ -389,7 +391,8 @@ public class Level11 extends AppCompatActivity implements RewardedVideoAdListene
     void doUnbindService() {
         if (mIsBound) {
             unbindService(Scon);
-            mServ.stopMusic();
+            if (mServ != null)
+                mServ.stopMusic();
             mIsBound = false;
         }
     }
@@ -414,6 +417,7 @@ public class Level11 extends AppCompatActivity implements RewardedVideoAdListene
         music.setClass(this, MusicService.class);
         stopService(music);
         Chartboost.onDestroy(this);
+        interstitialAd.destroy();
         super.onDestroy();
     }
 
@@ -427,6 +431,7 @@ public class Level11 extends AppCompatActivity implements RewardedVideoAdListene
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    trans = 1;
                     startActivity(new Intent(Level11.this, Levels.class));
                     overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                     backPressed = 0;

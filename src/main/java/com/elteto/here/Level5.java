@@ -372,7 +372,9 @@ public class Level5 extends AppCompatActivity implements RewardedVideoAdListener
             @Override
             public void onInterstitialDismissed(Ad ad) {
                 Log.i("FAN", "dismiss " + ad);
-                // Starts the next load right away, then opens the hint 150 ms later.
+                // Marks the ad state as waiting and starts the next load right away, then opens
+                // the hint 150 ms later.
+                load = 7;
                 interstitialAd.loadAd();
                 new Handler(getMainLooper()).postDelayed(new Runnable() {
                     @Override
@@ -390,7 +392,6 @@ public class Level5 extends AppCompatActivity implements RewardedVideoAdListener
                         }
                         startActivity(intent);
                         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
-                        load = 7;
                     }
                 }, 150);
             }
@@ -448,7 +449,7 @@ public class Level5 extends AppCompatActivity implements RewardedVideoAdListener
         super.onPause();
 
         if(trans==0) {
-            if (musictoggle == 1) {
+            if (musictoggle == 1 && mServ != null) {
                 mServ.pauseMusic();
             }
         }
@@ -464,6 +465,7 @@ public class Level5 extends AppCompatActivity implements RewardedVideoAdListener
     @Override
     protected void onResume() {
         super.onResume();
+        trans = 0;
         Chartboost.onResume(this);
         Chartboost.cacheInterstitial("GItem Store");
         View decorView = getWindow().getDecorView();
@@ -504,7 +506,9 @@ public class Level5 extends AppCompatActivity implements RewardedVideoAdListener
         if(mIsBound)
         {
             unbindService(Scon);
-            mServ.stopMusic();
+            if (mServ != null) {
+                mServ.stopMusic();
+            }
             mIsBound = false;
         }
     }
@@ -530,6 +534,7 @@ public class Level5 extends AppCompatActivity implements RewardedVideoAdListener
         music.setClass(this,MusicService.class);
         stopService(music);
         Chartboost.onDestroy(this);
+        interstitialAd.destroy();
         super.onDestroy();
     }
 
@@ -545,6 +550,7 @@ public class Level5 extends AppCompatActivity implements RewardedVideoAdListener
             new Handler(getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    trans = 1;
                     startActivity(new Intent(Level5.this, Levels.class));
                     overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                     backPressed = 0;

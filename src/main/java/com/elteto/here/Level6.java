@@ -252,8 +252,10 @@ public class Level6 extends AppCompatActivity implements RewardedVideoAdListener
                             newFingerRotation = Math.toDegrees(Math.atan2(x - centerX, centerY - y));
                             // The fan keeps the angle it had at ACTION_DOWN and adds only the
                             // finger's sweep since then, so it never snaps to the finger. Crossing
-                            // straight below the center flips the angle between 180 and -180, and
-                            // that 360 jump draws the same pose.
+                            // straight below the center flips the angle between 180 and -180, so
+                            // whole turns are taken off to keep the fan nearest its last angle,
+                            // and that 360 jump is not read as speed.
+                            newFingerRotation -= 360 * Math.round((viewRotation + newFingerRotation - fingerRotation - fan.getRotation()) / 360);
                             fan.setRotation((float) (viewRotation + (newFingerRotation - fingerRotation)));
                             // Speed is sampled at most every 10 ms as the degrees gained since the
                             // previous sample. For example, rotation 100 then 160 gives a speed of
@@ -321,8 +323,10 @@ public class Level6 extends AppCompatActivity implements RewardedVideoAdListener
             @Override
             public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
                 Log.i("FAN", "dismiss "+ad);
-                // Loading the next ad right away lets a later hint request show one. The hint
-                // opens 150 ms later, once the ad window has gone.
+                // Returning load to 7 makes the reload below decide the next state, and loading
+                // the next ad right away lets a later hint request show one. The hint opens 150 ms
+                // later, once the ad window has gone.
+                load=7;
                 interstitialAd.loadAd();
                 Handler handler  = new Handler(getMainLooper());
                 Runnable runnable = new Runnable() {
@@ -341,8 +345,6 @@ public class Level6 extends AppCompatActivity implements RewardedVideoAdListener
                         }
                         startActivity(intent);
                         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
-                        // Returning load to 7 makes the reload on dismissal decide the next state.
-                        load=7;
                     }
                 };
                 handler.postDelayed(runnable, 150);
@@ -413,6 +415,7 @@ public class Level6 extends AppCompatActivity implements RewardedVideoAdListener
     @Override
     protected void onResume() {
         super.onResume();
+        trans = 0;
         Chartboost.onResume(this);
         Chartboost.cacheInterstitial("GItem Store");
         View decorView = getWindow().getDecorView();
@@ -466,7 +469,9 @@ public class Level6 extends AppCompatActivity implements RewardedVideoAdListener
     void doUnbindService() {
         if (mIsBound) {
             unbindService(Scon);
-            mServ.stopMusic();
+            if (mServ != null) {
+                mServ.stopMusic();
+            }
             mIsBound = false;
         }
     }
@@ -490,6 +495,7 @@ public class Level6 extends AppCompatActivity implements RewardedVideoAdListener
         music.setClass(this, MusicService.class);
         stopService(music);
         Chartboost.onDestroy(this);
+        interstitialAd.destroy();
         super.onDestroy();
     }
     public void Back(View view) {
@@ -504,6 +510,7 @@ public class Level6 extends AppCompatActivity implements RewardedVideoAdListener
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    trans = 1;
                     Intent intent = new Intent(Level6.this, Levels.class);
                     startActivity(intent);
                     overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);

@@ -1,6 +1,7 @@
 package com.elteto.here;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,6 +14,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowView;
+
+import java.util.Arrays;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class Level10Test {
@@ -34,5 +38,19 @@ public class Level10Test {
         assertEquals(Buffer.class.getName(), next.getComponent().getClassName());
         assertEquals("11", next.getStringExtra("level"));
         assertEquals(11, GameHost.details().getInt("unlocked", 0));
+    }
+
+    @Test
+    public void backEndsTheShuffleThread() throws InterruptedException {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        Level10 level = Robolectric.buildActivity(Level10.class).setup().get();
+        MainTest.idle(0);
+        ControlsTest.control(level, "Back").performClick();
+        MainTest.idle(200);
+        for (Thread shuffle : Thread.getAllStackTraces().keySet()) {
+            if (before.contains(shuffle) || !Arrays.toString(shuffle.getStackTrace()).contains("Level10")) continue;
+            shuffle.join(1000);
+            assertFalse(shuffle.isAlive());
+        }
     }
 }
