@@ -52,7 +52,9 @@ public class Level10 extends AppCompatActivity implements RewardedVideoAdListene
      * failed while online, and -1 means no connection. Hint() only acts on 1, 0 and -1, so a tap
      * while load is 7 just plays the click sound.
      */
-    int trans=0,done=0,hint=1,reward=0,load=7,backPressed=0,restartPressed=0,hintPressed=0,buttonSound=0,soundtoggle,musictoggle;
+    // Shared with the shuffle thread, which spins until it is set.
+    volatile int done=0;
+    int trans=0,hint=1,reward=0,load=7,backPressed=0,restartPressed=0,hintPressed=0,buttonSound=0,soundtoggle,musictoggle;
     SoundPool sp=null;
     /**
      * hint picks which of these three texts is shown next. It cycles 1, 2, 3 and back to 1.
