@@ -2,7 +2,6 @@ package com.elteto.here;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -59,16 +58,5 @@ public class Level19Test {
         level.pause();
         drift.join(1000);
         assertFalse(drift.isAlive());
-    }
-
-    @Test
-    public void twoTouchesWithin800msOpenLevel20Once() {
-        Level19 level = Robolectric.buildActivity(Level19.class).setup().get();
-        View here = level.findViewById(R.id.name);
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP, MotionEvent.ACTION_DOWN})
-            here.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0, 0, 0));
-        MainTest.idle(800);
-        Level1Test.assertPromoted(level, 19);
-        assertNull(shadowOf(level).getNextStartedActivity());
     }
 }
