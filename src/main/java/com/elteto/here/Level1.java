@@ -218,7 +218,7 @@ public class Level1 extends AppCompatActivity {
 
         // The sticky immersive flags exist only from API 19. Older devices keep the default system
         // bars.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             uiOptions =
                     View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                             | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN

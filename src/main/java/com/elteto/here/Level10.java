@@ -133,7 +133,7 @@ public class Level10 extends AppCompatActivity implements RewardedVideoAdListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.level10);
-        details=getSharedPreferences("details",0);
+        details=getSharedPreferences("details",MODE_PRIVATE);
         editor=details.edit();
         // Records this level as the one last played.
         editor.putInt("currentLevel",10).apply();
@@ -322,7 +322,7 @@ public class Level10 extends AppCompatActivity implements RewardedVideoAdListene
         trans = 0;
         View decorView = getWindow().getDecorView();
         // The immersive sticky flag needs API 19. Older devices keep their system bars.
-        if(Build.VERSION.SDK_INT >= 19) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             int uiOptions = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                     | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
@@ -543,9 +543,9 @@ public class Level10 extends AppCompatActivity implements RewardedVideoAdListene
     public void onRewardedVideoAdFailedToLoad(int errorCode) {
         // AdMob codes: 0 is an internal error and 3 is no fill, so the hint is given without an
         // ad. 2 is a network error. Any other code leaves load unchanged.
-        if(errorCode == 0 || errorCode == 3) {
+        if(errorCode == AdRequest.ERROR_CODE_INTERNAL_ERROR || errorCode == AdRequest.ERROR_CODE_NO_FILL) {
             load = 0;
-        } else if(errorCode == 2){
+        } else if(errorCode == AdRequest.ERROR_CODE_NETWORK_ERROR){
             load = -1;
         }
     }

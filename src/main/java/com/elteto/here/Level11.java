@@ -345,7 +345,7 @@ public class Level11 extends AppCompatActivity implements RewardedVideoAdListene
                 | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                 | View.SYSTEM_UI_FLAG_FULLSCREEN;
         // The immersive flags are applied only on API 19 and above.
-        if(Build.VERSION.SDK_INT >= 19) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             uiOptions |= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
             decorView.setSystemUiVisibility(uiOptions);
         }
@@ -645,9 +645,9 @@ public class Level11 extends AppCompatActivity implements RewardedVideoAdListene
     public void onRewardedVideoAdFailedToLoad(int i) {
         // These are AdRequest error codes. 0 (internal error) and 3 (no fill) count as online
         // failures, and 2 is a network error. Any other code leaves load unchanged.
-        if (i == 0 || i == 3)
+        if (i == AdRequest.ERROR_CODE_INTERNAL_ERROR || i == AdRequest.ERROR_CODE_NO_FILL)
             load = 0;
-        else if (i == 2)
+        else if (i == AdRequest.ERROR_CODE_NETWORK_ERROR)
             load = -1;
     }
 

@@ -172,7 +172,7 @@ public class Level12 extends AppCompatActivity implements RewardedVideoAdListene
         RelativeLayout bgLayout = findViewById(R.id.bgLayout);
         bgLayout.setBackgroundColor(Color.rgb(255,255,255));
 
-        details = getSharedPreferences("details",0);
+        details = getSharedPreferences("details",MODE_PRIVATE);
         editor = details.edit();
         // Records this level as the last one played.
         editor.putInt("currentLevel", 12).apply();
@@ -426,7 +426,7 @@ public class Level12 extends AppCompatActivity implements RewardedVideoAdListene
         Chartboost.cacheInterstitial("GItem Store");
         View v = getWindow().getDecorView();
         // Immersive sticky mode needs API 19. On older versions the system bars stay visible.
-        if (Build.VERSION.SDK_INT >= 19)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
             v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null)
@@ -642,9 +642,9 @@ public class Level12 extends AppCompatActivity implements RewardedVideoAdListene
     public void onRewardedVideoAdFailedToLoad(int i) {
         // Google Mobile Ads codes: 0 internal error and 3 no fill give the hint without an ad, and
         // 2 network error counts as offline. Code 1 leaves load unchanged.
-        if (i == 0 || i == 3)
+        if (i == AdRequest.ERROR_CODE_INTERNAL_ERROR || i == AdRequest.ERROR_CODE_NO_FILL)
             load = 0;
-        else if (i == 2)
+        else if (i == AdRequest.ERROR_CODE_NETWORK_ERROR)
             load = -1;
     }
 

@@ -151,7 +151,7 @@ public class Level13 extends AppCompatActivity implements RewardedVideoAdListene
         setContentView(R.layout.level13);
         RelativeLayout layout = findViewById(R.id.bgLayout);
         layout.setBackgroundColor(Color.rgb(255, 255, 255));
-        details = getSharedPreferences("details", 0);
+        details = getSharedPreferences("details", MODE_PRIVATE);
         editor = details.edit();
         // Stores this level as the current one, so other screens can return to it.
         editor.putInt("currentLevel", 13).apply();
@@ -397,7 +397,7 @@ public class Level13 extends AppCompatActivity implements RewardedVideoAdListene
         done = 0;
         View decorView = getWindow().getDecorView();
 // Hide both the navigation bar and the status bar.
-        if (android.os.Build.VERSION.SDK_INT >= 19) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
             // Immersive sticky mode needs API 19, and older devices keep the system bars.
             int uiOptions = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
             decorView.setSystemUiVisibility(uiOptions);
@@ -617,9 +617,9 @@ public class Level13 extends AppCompatActivity implements RewardedVideoAdListene
     public void onRewardedVideoAdFailedToLoad(int i) {
         // AdMob error codes: 0 is an internal error and 3 is no fill, and both give the hint
         // without an ad. 2 is a network error. Code 1 (invalid request) leaves load unchanged.
-        if (i == 0 || i == 3) {
+        if (i == AdRequest.ERROR_CODE_INTERNAL_ERROR || i == AdRequest.ERROR_CODE_NO_FILL) {
             load = 0;
-        } else if (i == 2) {
+        } else if (i == AdRequest.ERROR_CODE_NETWORK_ERROR) {
             load = -1;
         }
     }

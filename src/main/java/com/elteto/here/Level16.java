@@ -368,7 +368,7 @@ public class Level16 extends AppCompatActivity implements RewardedVideoAdListene
         Chartboost.cacheInterstitial("GItem Store");
         View decorView = getWindow().getDecorView();
         // Hide the status and navigation bars.
-        if (Build.VERSION.SDK_INT >= 19)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {

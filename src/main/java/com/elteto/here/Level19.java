@@ -7,6 +7,7 @@ import android.content.ServiceConnection;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -444,9 +445,9 @@ public class Level19 extends AppCompatActivity implements RewardedVideoAdListene
         if (mServ != null && musictoggle==1)
             mServ.resumeMusic();
         if(sp==null) {
-            // This allows up to 5 streams on stream type 3, the music stream. The loaded sound id
+            // This allows up to 5 streams on the music stream. The loaded sound id
             // is kept for the button handlers.
-            sp = new SoundPool(5,3,1);
+            sp = new SoundPool(5,AudioManager.STREAM_MUSIC,1);
             buttonSound=sp.load(this,R.raw.button,1);
         }
 
@@ -648,9 +649,9 @@ public class Level19 extends AppCompatActivity implements RewardedVideoAdListene
         // These are AdRequest error codes. 0 (internal error) and 3 (no fill) map to 0, so the
         // hint shows without an ad, and 2 (network error) maps to -1. Code 1 leaves load
         // unchanged.
-        if(i==3 || i==0)
+        if(i==AdRequest.ERROR_CODE_NO_FILL || i==AdRequest.ERROR_CODE_INTERNAL_ERROR)
             load=0;
-        else if(i==2)
+        else if(i==AdRequest.ERROR_CODE_NETWORK_ERROR)
             load=-1;
     }
 

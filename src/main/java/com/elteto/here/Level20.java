@@ -8,6 +8,7 @@ import android.content.ServiceConnection;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -179,7 +180,7 @@ public class Level20 extends AppCompatActivity implements RewardedVideoAdListene
         RelativeLayout r=findViewById(R.id.bgLayout);
         r.setBackgroundColor(Color.rgb(255,255,255));
 
-        details=getSharedPreferences("details",0);
+        details=getSharedPreferences("details",MODE_PRIVATE);
         editor=details.edit();
 
         // Records 20 as the current level each time this screen is created.
@@ -706,9 +707,14 @@ public class Level20 extends AppCompatActivity implements RewardedVideoAdListene
         // The placed-box counter is recounted from the per-box allow flags on every resume.
         done=h2allow+e11allow+r2allow+e21allow;
         View decorView = getWindow().getDecorView();
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Immersive sticky fullscreen
-            decorView.setSystemUiVisibility(5894);
+            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                    | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+                    | View.SYSTEM_UI_FLAG_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         }
 
         ActionBar actionBar=getSupportActionBar();
@@ -723,7 +729,7 @@ public class Level20 extends AppCompatActivity implements RewardedVideoAdListene
         if(sp==null){
             // Up to 5 sounds can play at once. buttonSound keeps the id used by the button
             // handlers.
-            sp=new SoundPool(5,3,1);
+            sp=new SoundPool(5,AudioManager.STREAM_MUSIC,1);
             buttonSound=sp.load(this,R.raw.button,1);
         }
     }

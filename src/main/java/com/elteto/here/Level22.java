@@ -57,7 +57,7 @@ public class Level22 extends AppCompatActivity implements RewardedVideoAdListene
         // Set Background for Layout
         bgLayout.setBackgroundColor(Color.rgb(0, 0, 0));
 
-        details = getSharedPreferences("details", 0); // 0 - for private mode
+        details = getSharedPreferences("details", MODE_PRIVATE);
         editor = details.edit();
 
         editor.putInt("currentLevel", 22).apply();
@@ -136,7 +136,7 @@ public class Level22 extends AppCompatActivity implements RewardedVideoAdListene
         trans = 0;
         View decorView = getWindow().getDecorView();
         // Hide the status bar.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             int uiOptions = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION

@@ -214,7 +214,7 @@ public class Level23 extends AppCompatActivity implements RewardedVideoAdListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.level23);
         ((RelativeLayout) findViewById(R.id.bgLayout)).setBackgroundColor(Color.rgb(255, 255, 255));
-        details = getSharedPreferences("details", 0);
+        details = getSharedPreferences("details", MODE_PRIVATE);
         editor = details.edit();
         // This records the level so it can be resumed. apply() writes it asynchronously.
         editor.putInt("currentLevel", 23).apply();
@@ -386,7 +386,7 @@ public class Level23 extends AppCompatActivity implements RewardedVideoAdListene
         mSensorManager.registerListener(mSensorListener, mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL);
         View decorView = getWindow().getDecorView();
         // The immersive-sticky flag needs API 19, so older devices keep the system bars.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Hide both the navigation bar and the status bar.
             int uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                     | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
@@ -617,9 +617,9 @@ public class Level23 extends AppCompatActivity implements RewardedVideoAdListene
     public void onRewardedVideoAdFailedToLoad(int i) {
         // These follow the AdMob codes: 0 is an internal error and 3 is no fill, both giving a
         // free hint, while 2 is a network error. Code 1 leaves load unchanged.
-        if (i == 0 || i == 3) {
+        if (i == AdRequest.ERROR_CODE_INTERNAL_ERROR || i == AdRequest.ERROR_CODE_NO_FILL) {
             load = 0;
-        } else if (i == 2) {
+        } else if (i == AdRequest.ERROR_CODE_NETWORK_ERROR) {
             load = -1;
         }
     }

@@ -316,7 +316,7 @@ public class Level25Alt extends AppCompatActivity implements RewardedVideoAdList
 
         // The sticky immersive flags exist only from API 19. Older devices keep the default system
         // bars.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             uiOptions =
                     View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                             | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
@@ -574,8 +574,8 @@ public class Level25Alt extends AppCompatActivity implements RewardedVideoAdList
     public void onRewardedVideoAdFailedToLoad(int i) {
         // Code 2 is handled like lost connectivity, and codes 0 and 3 like a failed load while
         // online. Any other code leaves load as it was.
-        if(i == 2) load = -1;
-        else if(i == 0 || i == 3) load = 0;
+        if(i == AdRequest.ERROR_CODE_NETWORK_ERROR) load = -1;
+        else if(i == AdRequest.ERROR_CODE_INTERNAL_ERROR || i == AdRequest.ERROR_CODE_NO_FILL) load = 0;
     }
 
     @Override

@@ -175,7 +175,7 @@ public class Level27 extends AppCompatActivity implements RewardedVideoAdListene
         final RelativeLayout layout=(RelativeLayout) findViewById(R.id.bgLayout); //get the main layout
         layout.setBackgroundColor(Color.rgb(0,0,0)); //set background color to black
 
-        details = getSharedPreferences("details", 0);
+        details = getSharedPreferences("details", MODE_PRIVATE);
         editor=details.edit(); //this is to change the stored data
         // This records the last level opened each time the level starts.
         editor.putInt("currentLevel",27).apply(); //save the level number for later
@@ -387,7 +387,7 @@ public class Level27 extends AppCompatActivity implements RewardedVideoAdListene
         Chartboost.onResume(this);
         Chartboost.cacheInterstitial("GItem Store");
         // The immersive sticky flag needs API 19.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             View v = this.getWindow().getDecorView();
             v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                     | View.SYSTEM_UI_FLAG_LAYOUT_STABLE

@@ -253,7 +253,7 @@ public class Level29 extends AppCompatActivity implements RewardedVideoAdListene
         View decorView = getWindow().getDecorView();
         // The immersive flag needs API 19. It is reapplied on every resume because the system can
         // clear it when the activity is left.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             int uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                     | View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN

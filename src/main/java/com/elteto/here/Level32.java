@@ -479,9 +479,14 @@ public class Level32 extends AppCompatActivity implements RewardedVideoAdListene
         // Returning to this screen makes the boxes clickable again.
         done=0;
         View decorView = getWindow().getDecorView();
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // immersive sticky fullscreen with hidden navigation bar
-            decorView.setSystemUiVisibility(5894);
+            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                    | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+                    | View.SYSTEM_UI_FLAG_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         }
         ActionBar actionBar = getSupportActionBar();
         if(actionBar!=null){
@@ -721,10 +726,10 @@ public class Level32 extends AppCompatActivity implements RewardedVideoAdListene
         // These are the AdMob error codes: 0 is an internal error and 3 is no fill, which both
         // give a free hint. 2 is a network error, which asks the player to reconnect. Any other
         // code leaves `load` as it is.
-        if(errorCode==0||errorCode==3){
+        if(errorCode==AdRequest.ERROR_CODE_INTERNAL_ERROR||errorCode==AdRequest.ERROR_CODE_NO_FILL){
             load=0;
         }
-        else if(errorCode==2){
+        else if(errorCode==AdRequest.ERROR_CODE_NETWORK_ERROR){
             load=-1;
         }
     }

@@ -478,7 +478,7 @@ public class Level36 extends AppCompatActivity implements RewardedVideoAdListene
 		Chartboost.cacheInterstitial("GItem Store");
 		View decorView = getWindow().getDecorView();
 		// SYSTEM_UI_FLAG_IMMERSIVE exists only from API 19.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE);
 		}
 		ActionBar actionBar = getSupportActionBar();

@@ -592,9 +592,9 @@ public class Level39 extends AppCompatActivity implements RewardedVideoAdListene
     public void onRewardedVideoAdFailedToLoad(int i) {
         // Google Mobile Ads codes: 0 is an internal error, 3 is no fill, and 2 is a network error.
         // Any other code, such as 1, leaves load unchanged.
-        if(i==0 || i==3)
+        if(i==AdRequest.ERROR_CODE_INTERNAL_ERROR || i==AdRequest.ERROR_CODE_NO_FILL)
             load=0;
-        else if(i==2)
+        else if(i==AdRequest.ERROR_CODE_NETWORK_ERROR)
             load=-1;
     }
 

@@ -26,6 +26,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.reward.RewardItem;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
@@ -96,7 +97,7 @@ public class Level41 extends AppCompatActivity implements RewardedVideoAdListene
         RelativeLayout bg = findViewById(R.id.bgLayout);
         bg.setBackgroundColor(Color.rgb(255, 255, 255));
 
-        details = getSharedPreferences("details",0);
+        details = getSharedPreferences("details",MODE_PRIVATE);
         editor = details.edit();
         // Records this level as the one last played before anything else runs.
         editor.putInt("currentLevel",41).apply();
@@ -203,7 +204,7 @@ public class Level41 extends AppCompatActivity implements RewardedVideoAdListene
         done=0;
         View decorView = getWindow().getDecorView();
         // Immersive sticky mode needs API 19 or higher. Older devices keep the system bars.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY| View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
         }
 
@@ -666,7 +667,7 @@ public class Level41 extends AppCompatActivity implements RewardedVideoAdListene
         // In the Mobile Ads error codes, 0 is an internal error and 3 is no fill. In both cases
         // the hint is given anyway. Code 2 is a network error, which asks the player to retry. Any
         // other code does nothing.
-        if(i==0||i==3){
+        if(i==AdRequest.ERROR_CODE_INTERNAL_ERROR||i==AdRequest.ERROR_CODE_NO_FILL){
             Intent intent = new Intent(Level41.this,Hint.class);
             if(hint==1){
                 intent.putExtra("hint",hint1);
@@ -681,7 +682,7 @@ public class Level41 extends AppCompatActivity implements RewardedVideoAdListene
 
             startActivity(intent);
             Level41.this.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
-        }else if(i==2){
+        }else if(i==AdRequest.ERROR_CODE_NETWORK_ERROR){
             Toast.makeText(this,"Please check your internet connection and try again",Toast.LENGTH_SHORT).show();
         }
     }

@@ -155,7 +155,7 @@ public class Level42 extends AppCompatActivity implements RewardedVideoAdListene
 
 
         ((RelativeLayout) findViewById(R.id.bgLayout)).setBackgroundColor(Color.rgb(255, 255, 255));
-        details = getSharedPreferences("details", 0);
+        details = getSharedPreferences("details", MODE_PRIVATE);
         editor = details.edit();
         // Records this level as the current one each time the screen is created.
         editor.putInt("currentLevel", 42).apply();
@@ -367,7 +367,7 @@ public class Level42 extends AppCompatActivity implements RewardedVideoAdListene
         View decorView;
         decorView = getWindow().getDecorView();
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             int uiOptions = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                     | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION;
             uiOptions |= View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
@@ -607,13 +607,10 @@ public class Level42 extends AppCompatActivity implements RewardedVideoAdListene
 
     @Override
     public void onRewardedVideoAdFailedToLoad(int i) {
-        // 0 = ERROR_CODE_INTERNAL_ERROR
-        // 3 = ERROR_CODE_NO_FILL
-        // 2 = ERROR_CODE_NETWORK_ERROR
-        if (i == 0 || i == 3) {
+        // Any other error code leaves load unchanged.
+        if (i == AdRequest.ERROR_CODE_INTERNAL_ERROR || i == AdRequest.ERROR_CODE_NO_FILL) {
             load = 0;
-        } else if (i == 2) {
-            // Any other error code leaves load unchanged.
+        } else if (i == AdRequest.ERROR_CODE_NETWORK_ERROR) {
             load = -1;
         }
     }

@@ -8,6 +8,7 @@ import android.content.ServiceConnection;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -424,7 +425,7 @@ public class Level43 extends AppCompatActivity implements RewardedVideoAdListene
         Chartboost.onResume(this);
         Chartboost.cacheInterstitial("GItem Store");
         View rootView = getWindow().getDecorView();
-        if (Build.VERSION.SDK_INT >= 19)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
             rootView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_FULLSCREEN); //for Hide
         ActionBar bar = getSupportActionBar();
         if (bar != null)
@@ -432,8 +433,8 @@ public class Level43 extends AppCompatActivity implements RewardedVideoAdListene
         if (mServ != null && musictoggle == 1)
             mServ.resumeMusic();
         if (sp == null) {
-            // Up to 5 streams on stream type 3 (AudioManager.STREAM_MUSIC).
-            sp = new SoundPool(5, 3, 1);
+            // Up to 5 streams on the music stream.
+            sp = new SoundPool(5, AudioManager.STREAM_MUSIC, 1);
             buttonSound = sp.load(this, R.raw.button, 1);
         }
     }

@@ -163,8 +163,7 @@ public class Level44 extends AppCompatActivity implements RewardedVideoAdListene
         setContentView(R.layout.level44);
         RelativeLayout BackgroundLayout = (RelativeLayout) findViewById (R.id.bgLayout);
         BackgroundLayout.setBackgroundColor(Color.rgb(255, 255, 255));
-        // Mode 0 is Context.MODE_PRIVATE.
-        details=getSharedPreferences("details",0);
+        details=getSharedPreferences("details",MODE_PRIVATE);
         editor=details.edit();
         editor.putInt("currentLevel",44).apply();
         musictoggle=details.getInt("music",1);
@@ -278,7 +277,7 @@ public class Level44 extends AppCompatActivity implements RewardedVideoAdListene
                                                                                        j++;
                                                                                        if (buttons[i][k] == 0) {
                                                                                            Button btn = (Button) findViewById(j);
-                                                                                           ColorDrawable whiteDrawable = new ColorDrawable(0xffffffff);
+                                                                                           ColorDrawable whiteDrawable = new ColorDrawable(Color.WHITE);
                                                                                            TransitionDrawable trans = new TransitionDrawable(new Drawable[]{getResources().getDrawable(R.drawable.box1), whiteDrawable});
                                                                                            btn.setBackground(trans);
                                                                                            trans.startTransition(500);
@@ -339,7 +338,7 @@ public class Level44 extends AppCompatActivity implements RewardedVideoAdListene
                                                                                        j++;
                                                                                        if (buttons[i][k] == 0) {
                                                                                            Button btn = (Button) findViewById(j);
-                                                                                           ColorDrawable whiteDrawable = new ColorDrawable(0xffffffff);
+                                                                                           ColorDrawable whiteDrawable = new ColorDrawable(Color.WHITE);
                                                                                            TransitionDrawable trans = new TransitionDrawable(new Drawable[]{getResources().getDrawable(R.drawable.box1), whiteDrawable});
                                                                                            btn.setBackground(trans);
                                                                                            trans.startTransition(500);
@@ -513,7 +512,7 @@ public class Level44 extends AppCompatActivity implements RewardedVideoAdListene
         Chartboost.cacheInterstitial("GItem Store");
         final View decor=getWindow().getDecorView();
         // Sticky immersive mode needs API 19; older versions keep the system bars.
-        if(Build.VERSION.SDK_INT>=19)
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT)
             decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                     |View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
@@ -726,9 +725,9 @@ public class Level44 extends AppCompatActivity implements RewardedVideoAdListene
     public void onRewardedVideoAdFailedToLoad(int i) {
         // These are AdRequest error codes. 0 (internal error) and 3 (no fill) give the free hint,
         // and 2 (network error) asks for a connection. 1 (invalid request) leaves load as it was.
-        if(i==0 || i==3)
+        if(i==AdRequest.ERROR_CODE_INTERNAL_ERROR || i==AdRequest.ERROR_CODE_NO_FILL)
             load=0;
-        else if(i==2)
+        else if(i==AdRequest.ERROR_CODE_NETWORK_ERROR)
             load=-1;
     }
 

@@ -470,7 +470,7 @@ public class Level45 extends AppCompatActivity implements RewardedVideoAdListene
                 | View.SYSTEM_UI_FLAG_FULLSCREEN // hide status bar
                 | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
         // IMMERSIVE_STICKY and the other flags are applied only from API 19 on.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             decorView.setSystemUiVisibility(UI_FLAGS);
         }
         ActionBar actionBar = getSupportActionBar();
@@ -786,9 +786,9 @@ public class Level45 extends AppCompatActivity implements RewardedVideoAdListene
     public void onRewardedVideoAdFailedToLoad(int i) {
         // Codes 0 and 3 give the hint free. Code 2 asks for a connection. Any other code leaves
         // load unchanged.
-        if (i == 0 || i == 3) {
+        if (i == AdRequest.ERROR_CODE_INTERNAL_ERROR || i == AdRequest.ERROR_CODE_NO_FILL) {
             load = 0;
-        } else if (i == 2) {
+        } else if (i == AdRequest.ERROR_CODE_NETWORK_ERROR) {
             load = -1;
         }
     }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -325,7 +326,7 @@ public class Level48 extends AppCompatActivity implements RewardedVideoAdListene
         //full screen
         View decorView = getWindow().getDecorView();
         // Immersive sticky mode needs API 19. Older versions only hide the action bar.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             int uiOptions = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY |
                     View.SYSTEM_UI_FLAG_LAYOUT_STABLE |
                     View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION |
@@ -348,10 +349,10 @@ public class Level48 extends AppCompatActivity implements RewardedVideoAdListene
         //resuming music
 
         if (sp == null) {
-            // Five streams; stream type 3 is AudioManager.STREAM_MUSIC. The pool is rebuilt here
+            // Five streams on the music stream. The pool is rebuilt here
             // because onPause releases it, so sp is non-null only between onResume and onPause,
             // which is when the button handlers use it.
-            sp = new SoundPool(5, 3, 1);
+            sp = new SoundPool(5, AudioManager.STREAM_MUSIC, 1);
             buttonSound = sp.load(this, R.raw.button, 1);
         }
     }
@@ -572,9 +573,9 @@ public class Level48 extends AppCompatActivity implements RewardedVideoAdListene
     public void onRewardedVideoAdFailedToLoad(int i) {
         // With the Play Services codes, 0 (internal error) and 3 (no fill) give a free hint, and 2
         // (network error) asks for a retry. Code 1 leaves load unchanged.
-        if (i == 0 || i == 3) {
+        if (i == AdRequest.ERROR_CODE_INTERNAL_ERROR || i == AdRequest.ERROR_CODE_NO_FILL) {
             load = 0;
-        } else if (i == 2) load = -1;
+        } else if (i == AdRequest.ERROR_CODE_NETWORK_ERROR) load = -1;
     }
 
     @Override

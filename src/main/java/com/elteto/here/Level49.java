@@ -640,9 +640,9 @@ public class Level49 extends AppCompatActivity implements RewardedVideoAdListene
     public void onRewardedVideoAdFailedToLoad(int i) {
         // AdRequest codes: 0 is internal error, 3 is no fill, 2 is network error. Any other code
         // leaves load unchanged.
-        if (i==0 || i==3)
+        if (i==AdRequest.ERROR_CODE_INTERNAL_ERROR || i==AdRequest.ERROR_CODE_NO_FILL)
             load=0;
-        else if (i==2)
+        else if (i==AdRequest.ERROR_CODE_NETWORK_ERROR)
             load=-1;
     }
     @Override

@@ -197,7 +197,7 @@ public class Level5 extends AppCompatActivity implements RewardedVideoAdListener
         RelativeLayout bgColor = (RelativeLayout) findViewById(R.id.bgLayout);
         bgColor.setBackgroundColor(Color.rgb(255, 255, 255));
 
-        details = getSharedPreferences("details", 0);
+        details = getSharedPreferences("details", MODE_PRIVATE);
         editor = details.edit();
         // Records this level as the current one each time it is opened.
         editor.putInt("currentLevel", 5).apply();
@@ -469,7 +469,7 @@ public class Level5 extends AppCompatActivity implements RewardedVideoAdListener
         Chartboost.onResume(this);
         Chartboost.cacheInterstitial("GItem Store");
         View decorView = getWindow().getDecorView();
-        if (Build.VERSION.SDK_INT >= 19){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
             // Hide both the navigation bar and the status bar.
             decorView.setSystemUiVisibility( View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                     | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
@@ -700,9 +700,9 @@ public class Level5 extends AppCompatActivity implements RewardedVideoAdListener
     public void onRewardedVideoAdFailedToLoad(int i) {
         // AdMob error codes: 0 is an internal error, 2 is a network error and 3 is no fill. Code 1
         // leaves load unchanged.
-        if (i == 0 || i == 3) {
+        if (i == AdRequest.ERROR_CODE_INTERNAL_ERROR || i == AdRequest.ERROR_CODE_NO_FILL) {
             load = 0;
-        } else if (i == 2) {
+        } else if (i == AdRequest.ERROR_CODE_NETWORK_ERROR) {
             load = -1;
         }
     }

@@ -668,7 +668,7 @@ public class Level50 extends AppCompatActivity implements RewardedVideoAdListene
         View decorView = getWindow().getDecorView();
         // Immersive sticky fullscreen needs API 19, and the flags are applied again on every
         // resume.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             int uiOptions = View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
             decorView.setSystemUiVisibility(uiOptions);
         }
@@ -944,9 +944,9 @@ public class Level50 extends AppCompatActivity implements RewardedVideoAdListene
 
     @Override
     public void onRewardedVideoAdFailedToLoad(int i) {
-        if(i==0 || i==3)
+        if(i==AdRequest.ERROR_CODE_INTERNAL_ERROR || i==AdRequest.ERROR_CODE_NO_FILL)
             load=0;
-        else if(i==2)
+        else if(i==AdRequest.ERROR_CODE_NETWORK_ERROR)
             load=-1;
     }
 

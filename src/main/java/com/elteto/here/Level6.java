@@ -423,7 +423,7 @@ public class Level6 extends AppCompatActivity implements RewardedVideoAdListener
                 | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                 | View.SYSTEM_UI_FLAG_FULLSCREEN;
         // IMMERSIVE_STICKY exists from API 19. Below that, no flags are applied at all.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             uiOptions |= View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION;
@@ -669,9 +669,9 @@ public class Level6 extends AppCompatActivity implements RewardedVideoAdListener
         // These are AdMob error codes. 0 (internal error) and 3 (no fill) let the hint through
         // free, and 2 (network error) asks the user to reconnect. 1 (invalid request) leaves load
         // as it was.
-        if (i==0 || i==3){
+        if (i==AdRequest.ERROR_CODE_INTERNAL_ERROR || i==AdRequest.ERROR_CODE_NO_FILL){
             load=0;
-        } else if(i==2){
+        } else if(i==AdRequest.ERROR_CODE_NETWORK_ERROR){
             load=-1;
         }
     }

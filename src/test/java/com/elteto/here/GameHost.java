@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
@@ -35,6 +36,6 @@ final class GameHost {
     }
 
     static SharedPreferences details() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("details", 0);
+        return RuntimeEnvironment.getApplication().getSharedPreferences("details", Context.MODE_PRIVATE);
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -60,7 +61,7 @@ public class Level36Test {
         assertEquals(View.VISIBLE, level.findViewById(R.id.plight).getVisibility());
         for (TextView letter : letters().subList(0, 4)) {
             touch(screen, MotionEvent.ACTION_MOVE, letter.getLeft() + letter.getWidth() / 2f, letter.getTop() + letter.getHeight() / 2f);
-            assertEquals(0xFFFFFFFF, letter.getCurrentTextColor());
+            assertEquals(Color.WHITE, letter.getCurrentTextColor());
         }
         touch(screen, MotionEvent.ACTION_UP, 5, 5);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
