@@ -23,7 +23,7 @@ public class Buffer extends AppCompatActivity implements SensorEventListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.buffer);
         final String level = getIntent().getStringExtra("level");
-        TextView number = (TextView) findViewById(R.id.level);
+        TextView number = findViewById(R.id.level);
         number.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/GeosansLight.ttf"));
         number.setText(level);
         new Handler(getMainLooper()).postDelayed(new Runnable() {

@@ -15,7 +15,7 @@ public class Hint extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.hint);
-        TextView hint = (TextView) findViewById(R.id.hint);
+        TextView hint = findViewById(R.id.hint);
         hint.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/GeosansLight.ttf"));
         hint.setText(getIntent().getStringExtra("hint"));
     }

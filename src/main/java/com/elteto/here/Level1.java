@@ -75,17 +75,17 @@ public class Level1 extends AppCompatActivity {
         editor = details.edit();
         editor.putInt("currentLevel", 1).apply();
         musictoggle = details.getInt("music",1);
-        TextView level = (TextView) findViewById(R.id.level);
+        TextView level = findViewById(R.id.level);
         Typeface myFont = Typeface.createFromAsset(getAssets(),"fonts/GeosansLight.ttf");
         level.setTypeface(myFont);
-        final TextView name = (TextView) findViewById(R.id.name);
+        final TextView name = findViewById(R.id.name);
         name.setTypeface(myFont);
 
         // The hint button starts blinking 17 s after the level opens.
         new Handler(getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                Button hint = (Button) findViewById(R.id.hintbutton);
+                Button hint = findViewById(R.id.hintbutton);
                 Animation a = new AlphaAnimation( 1.00f, 0.00f ); // Make animation instance
                 a.setDuration(800); // Fade duration in milliseconds
                 a.setInterpolator(new LinearInterpolator());

@@ -138,7 +138,7 @@ public class Level10 extends AppCompatActivity implements RewardedVideoAdListene
         // Records this level as the one last played.
         editor.putInt("currentLevel",10).apply();
         musictoggle = details.getInt("music",1);
-        TextView here=(TextView)findViewById(R.id.level);
+        TextView here=findViewById(R.id.level);
         Typeface type = Typeface.createFromAsset(getAssets(),"fonts/GeosansLight.ttf");
         here.setTypeface(type);
         Handler handler = new Handler(getMainLooper());
@@ -146,7 +146,7 @@ public class Level10 extends AppCompatActivity implements RewardedVideoAdListene
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                Button demo=(Button)findViewById(R.id.hintbutton);
+                Button demo=findViewById(R.id.hintbutton);
                 final Animation myFadeInAnimation = new AlphaAnimation(1,0);
                 myFadeInAnimation.setDuration(800);
                 myFadeInAnimation.setInterpolator(new LinearInterpolator());
@@ -170,7 +170,7 @@ public class Level10 extends AppCompatActivity implements RewardedVideoAdListene
         // Circles are looked up by the resource names cir1 to cir16, so the layout must define all
         // sixteen ids.
         for(int i=1;i<=16;i++){
-            final TextView circle = (TextView) findViewById(getResources().getIdentifier("cir"+(i),"id", getPackageName()));
+            final TextView circle = findViewById(getResources().getIdentifier("cir"+(i),"id", getPackageName()));
             // Each circle spins a full turn per second around its own centre, starting from its
             // current rotation.
             RotateAnimation r1 = new RotateAnimation(circle.getRotation(),(circle.getRotation())+360, Animation.RELATIVE_TO_SELF, 0.5f,Animation.RELATIVE_TO_SELF, 0.5f);
@@ -214,8 +214,8 @@ public class Level10 extends AppCompatActivity implements RewardedVideoAdListene
                                     // and i 14 give (17 % 16) + 1 = 2, so cir14 swaps with cir2.
                                     int id2 = getResources().getIdentifier("cir"+(((offset+i)%16)+1),"id", getPackageName());
                                     Log.i("id",offset+"cir"+((offset+i)%16));
-                                    TextView t1 = (TextView) findViewById(id1);
-                                    TextView t2 = (TextView) findViewById(id2);
+                                    TextView t1 = findViewById(id1);
+                                    TextView t2 = findViewById(id2);
                                     String text = t1.getText().toString();
                                     t1.setText(t2.getText().toString());
                                     t2.setText(text);
@@ -396,7 +396,7 @@ public class Level10 extends AppCompatActivity implements RewardedVideoAdListene
         if(backPressed==0) {
             backPressed=1;
             if(soundtoggle==1) {
-                sp.play(buttonSound, (float) 0.3, (float) 0.3, 0, 0, 1);
+                sp.play(buttonSound, 0.3f, 0.3f, 0, 0, 1);
             }
             Handler handler = new Handler(getMainLooper());
             // The 200 ms delay lets the click sound play before the screen changes.
@@ -418,7 +418,7 @@ public class Level10 extends AppCompatActivity implements RewardedVideoAdListene
         if(restartPressed==0) {
             restartPressed=1;
             if(soundtoggle==1) {
-                sp.play(buttonSound, (float) 0.3, (float) 0.3, 0, 0, 1);
+                sp.play(buttonSound, 0.3f, 0.3f, 0, 0, 1);
             }
             Handler handler = new Handler(getMainLooper());
             handler.postDelayed(new Runnable() {
@@ -442,7 +442,7 @@ public class Level10 extends AppCompatActivity implements RewardedVideoAdListene
         if(hintPressed==0) {
             hintPressed=1;
             if(soundtoggle==1) {
-                sp.play(buttonSound, (float) 0.3, (float) 0.3, 0, 0, 1);
+                sp.play(buttonSound, 0.3f, 0.3f, 0, 0, 1);
             }
             // The "ads" preference defaults to 1. Any other value gives hints without ads.
             if (details.getInt("ads", 1) == 1) {

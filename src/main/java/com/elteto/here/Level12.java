@@ -179,10 +179,10 @@ public class Level12 extends AppCompatActivity implements RewardedVideoAdListene
 
         musictoggle = details.getInt("music",1);
 
-        TextView levelno = (TextView) findViewById(R.id.level);
+        TextView levelno = findViewById(R.id.level);
         Typeface trap = Typeface.createFromAsset(getAssets(), "fonts/GeosansLight.ttf");
         levelno.setTypeface(trap);
-        TextView name = (TextView)findViewById(R.id.name);
+        TextView name = findViewById(R.id.name);
         name.setTypeface(trap);
 
         //hint
@@ -213,15 +213,15 @@ public class Level12 extends AppCompatActivity implements RewardedVideoAdListene
         // missing extra starts at hint 1.
         hint = getIntent().getIntExtra("hint",1);
 
-        final PhysicsRelativeLayout physicsLayout = (PhysicsRelativeLayout)findViewById(R.id.physics_layout);
-        final RelativeLayout rLayout = (RelativeLayout) findViewById(R.id.rLayout);
+        final PhysicsRelativeLayout physicsLayout = findViewById(R.id.physics_layout);
+        final RelativeLayout rLayout = findViewById(R.id.rLayout);
 
         // One-element array so the anonymous listeners can reassign the Physics reference while
         // the variable stays final.
         final Physics[] physics = {physicsLayout.getPhysics()};
 
         final TextView down = name;
-        final ImageView area = (ImageView) findViewById(R.id.area);
+        final ImageView area = findViewById(R.id.area);
 
         physics[0].addOnPhysicsProcessedListener(new Physics.OnPhysicsProcessedListener() {
             @Override

@@ -161,7 +161,7 @@ public class Level16 extends AppCompatActivity implements RewardedVideoAdListene
         editor.putInt("currentLevel",16).apply();
 
         musictoggle=details.getInt("music",1);
-        TextView levels = (TextView) findViewById(R.id.level);
+        TextView levels = findViewById(R.id.level);
         Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/GeosansLight.ttf");
         levels.setTypeface(typeface);
 
@@ -195,12 +195,12 @@ public class Level16 extends AppCompatActivity implements RewardedVideoAdListene
         // Keeps the hint cycle position across a restart. A fresh start begins at hint 1.
         hint=hintintent.getIntExtra("hint",1);
 
-        q1=(TextView)findViewById(R.id.q1);
-        q2=(TextView)findViewById(R.id.q2);
-        q3=(TextView)findViewById(R.id.q3);
-        a1=(TextView)findViewById(R.id.a1);
-        a2=(TextView)findViewById(R.id.a2);
-        a3=(TextView)findViewById(R.id.a3);
+        q1=findViewById(R.id.q1);
+        q2=findViewById(R.id.q2);
+        q3=findViewById(R.id.q3);
+        a1=findViewById(R.id.a1);
+        a2=findViewById(R.id.a2);
+        a3=findViewById(R.id.a3);
 
         q1.setTypeface(typeface);
         q2.setTypeface(typeface);

@@ -225,15 +225,15 @@ public class Level20 extends AppCompatActivity implements RewardedVideoAdListene
 
 
 
-        ImageView h1=(ImageView)findViewById(R.id.h1);
-        ImageView h2=(ImageView)findViewById(R.id.h2);
+        ImageView h1=findViewById(R.id.h1);
+        ImageView h2=findViewById(R.id.h2);
 
-        ImageView e11=(ImageView)findViewById(R.id.e11);
-        ImageView e12=(ImageView)findViewById(R.id.e12);
-        ImageView r1=(ImageView)findViewById(R.id.r1);
-        ImageView r2=(ImageView)findViewById(R.id.r2);
-        ImageView e21=(ImageView)findViewById(R.id.e21);
-        ImageView e22=(ImageView)findViewById(R.id.e22);
+        ImageView e11=findViewById(R.id.e11);
+        ImageView e12=findViewById(R.id.e12);
+        ImageView r1=findViewById(R.id.r1);
+        ImageView r2=findViewById(R.id.r2);
+        ImageView e21=findViewById(R.id.e21);
+        ImageView e22=findViewById(R.id.e22);
 
         DisplayMetrics displaymetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);

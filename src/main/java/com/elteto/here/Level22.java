@@ -53,7 +53,7 @@ public class Level22 extends AppCompatActivity implements RewardedVideoAdListene
 
         setContentView(R.layout.level22);
 
-        RelativeLayout bgLayout = (RelativeLayout) findViewById(R.id.bgLayout);
+        RelativeLayout bgLayout = findViewById(R.id.bgLayout);
         // Set Background for Layout
         bgLayout.setBackgroundColor(Color.rgb(0, 0, 0));
 
@@ -66,11 +66,11 @@ public class Level22 extends AppCompatActivity implements RewardedVideoAdListene
 
         TextView name, level;
 
-        level = (TextView)findViewById(R.id.level);
+        level = findViewById(R.id.level);
         Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/GeosansLight.ttf");
         level.setTypeface(typeface);
 
-        name = (TextView) findViewById(R.id.name);
+        name = findViewById(R.id.name);
         name.setTypeface(typeface);
 
         doBindService();
@@ -84,9 +84,9 @@ public class Level22 extends AppCompatActivity implements RewardedVideoAdListene
 
 
         hint = getIntent().getIntExtra("hint", 1);
-        final ImageView light = (ImageView) findViewById(R.id.light);
-        final ImageView plight = (ImageView) findViewById(R.id.plight);
-        final ImageView hbulb = (ImageView) findViewById(R.id.hangingbulb);
+        final ImageView light = findViewById(R.id.light);
+        final ImageView plight = findViewById(R.id.plight);
+        final ImageView hbulb = findViewById(R.id.hangingbulb);
         // The light stays hidden until Hint makes it visible.
         light.setVisibility(View.GONE);
         // The sound pool is built in onResume and released in onPause, so it is null when this
@@ -245,9 +245,9 @@ public class Level22 extends AppCompatActivity implements RewardedVideoAdListene
             if (soundtoggle == 1)
                 sp.play(buttonSound, 0.3f, 0.3f, 0, 0, 1);
             hintbutton = 1;
-            Button button=(Button) findViewById(R.id.hint);
+            Button button=findViewById(R.id.hint);
             button.setBackground(getResources().getDrawable(R.drawable.hint2));
-            ((ImageView) findViewById(R.id.light)).setVisibility(View.VISIBLE);
+            findViewById(R.id.light).setVisibility(View.VISIBLE);
         }
     }
 

@@ -213,20 +213,20 @@ public class Level23 extends AppCompatActivity implements RewardedVideoAdListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.level23);
-        ((RelativeLayout) findViewById(R.id.bgLayout)).setBackgroundColor(Color.rgb(255, 255, 255));
+        findViewById(R.id.bgLayout).setBackgroundColor(Color.rgb(255, 255, 255));
         details = getSharedPreferences("details", MODE_PRIVATE);
         editor = details.edit();
         // This records the level so it can be resumed. apply() writes it asynchronously.
         editor.putInt("currentLevel", 23).apply();
         musictoggle = details.getInt("music", 1);
-        TextView tv = (TextView) findViewById(R.id.level);
+        TextView tv = findViewById(R.id.level);
         Typeface myTypeface = Typeface.createFromAsset(getAssets(), "fonts/GeosansLight.ttf");
         tv.setTypeface(myTypeface);
         // The hint button starts flashing only after 17 s on the level.
         new Handler(getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                Button b = (Button) findViewById(R.id.hintbutton);
+                Button b = findViewById(R.id.hintbutton);
                 Animation anim = new AlphaAnimation(1.0f, 0.0f); //to change visibility from visible to invisible
                 anim.setDuration(800); //0.8 second duration for each animation cycle
                 anim.setInterpolator(new LinearInterpolator());
@@ -252,10 +252,10 @@ public class Level23 extends AppCompatActivity implements RewardedVideoAdListene
         if (mSensorManager != null) {
             mSensorManager.registerListener(mSensorListener, mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL);
         }
-        h = (TextView) findViewById(R.id.h);
-        e1 = (TextView) findViewById(R.id.e1);
-        r = (TextView) findViewById(R.id.r);
-        e2 = (TextView) findViewById(R.id.e2);
+        h = findViewById(R.id.h);
+        e1 = findViewById(R.id.e1);
+        r = findViewById(R.id.r);
+        e2 = findViewById(R.id.e2);
         h.setTypeface(myTypeface);
         e1.setTypeface(myTypeface);
         r.setTypeface(myTypeface);

@@ -80,24 +80,24 @@ public class Level25 extends AppCompatActivity implements SensorEventListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.level25);
-        RelativeLayout bg = (RelativeLayout) findViewById(R.id.bgLayout);
+        RelativeLayout bg = findViewById(R.id.bgLayout);
         // The screen is forced to black, and the faint "here" starts beyond the right edge.
         bg.setBackgroundColor(Color.rgb(0,0,0));
         details = getSharedPreferences("details", MODE_PRIVATE);
         editor = details.edit();
         editor.putInt("currentLevel", 25).apply();
         musictoggle = details.getInt("music",1);
-        TextView level = (TextView) findViewById(R.id.level);
+        TextView level = findViewById(R.id.level);
         Typeface myFont = Typeface.createFromAsset(getAssets(),"fonts/GeosansLight.ttf");
         level.setTypeface(myFont);
-        name = (TextView) findViewById(R.id.name);
+        name = findViewById(R.id.name);
         name.setTypeface(myFont);
 
         // The hint button starts blinking 17 s after the level opens.
         new Handler(getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                Button hint = (Button) findViewById(R.id.hintbutton);
+                Button hint = findViewById(R.id.hintbutton);
                 Animation a = new AlphaAnimation( 1.00f, 0.00f ); // Make animation instance
                 a.setDuration(800); // Fade duration in milliseconds
                 a.setInterpolator(new LinearInterpolator());

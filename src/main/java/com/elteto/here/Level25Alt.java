@@ -158,7 +158,7 @@ public class Level25Alt extends AppCompatActivity implements RewardedVideoAdList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.level25_alt);
-        RelativeLayout bg = (RelativeLayout) findViewById(R.id.bgLayout);
+        RelativeLayout bg = findViewById(R.id.bgLayout);
         // The screen is forced to black. The hints point the player to raising the device
         // brightness.
         bg.setBackgroundColor(Color.rgb(0,0,0));
@@ -166,17 +166,17 @@ public class Level25Alt extends AppCompatActivity implements RewardedVideoAdList
         editor = details.edit();
         editor.putInt("currentLevel", 25).apply();
         musictoggle = details.getInt("music",1);
-        TextView level = (TextView) findViewById(R.id.level);
+        TextView level = findViewById(R.id.level);
         Typeface myFont = Typeface.createFromAsset(getAssets(),"fonts/GeosansLight.ttf");
         level.setTypeface(myFont);
-        final TextView name = (TextView) findViewById(R.id.name);
+        final TextView name = findViewById(R.id.name);
         name.setTypeface(myFont);
 
         // The hint button starts blinking 17 s after the level opens.
         new Handler(getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                Button hint = (Button) findViewById(R.id.hintbutton);
+                Button hint = findViewById(R.id.hintbutton);
                 Animation a = new AlphaAnimation( 1.00f, 0.00f ); // Make animation instance
                 a.setDuration(800); // Fade duration in milliseconds
                 a.setInterpolator(new LinearInterpolator());

@@ -172,7 +172,7 @@ public class Level27 extends AppCompatActivity implements RewardedVideoAdListene
 
         Toast.makeText(this,"Sound required", Toast.LENGTH_SHORT).show(); //ask user to turn on sound
 
-        final RelativeLayout layout=(RelativeLayout) findViewById(R.id.bgLayout); //get the main layout
+        final RelativeLayout layout=findViewById(R.id.bgLayout); //get the main layout
         layout.setBackgroundColor(Color.rgb(0,0,0)); //set background color to black
 
         details = getSharedPreferences("details", MODE_PRIVATE);
@@ -184,7 +184,7 @@ public class Level27 extends AppCompatActivity implements RewardedVideoAdListene
         musictoggle=details.getInt("music",1);
 
         //set the font for the level number
-        TextView level= (TextView) findViewById(R.id.level);
+        TextView level= findViewById(R.id.level);
         final Typeface fon = Typeface.createFromAsset(getAssets(), "fonts/GeosansLight.ttf"); //loaded the font that is used in this app
         level.setTypeface(fon);
 
@@ -194,7 +194,7 @@ public class Level27 extends AppCompatActivity implements RewardedVideoAdListene
         ha.postDelayed(new Runnable() {
             @Override
             public void run() {
-                final Button hint=(Button)findViewById(R.id.hintbutton);
+                final Button hint=findViewById(R.id.hintbutton);
                 AlphaAnimation alpha=new AlphaAnimation(1.0f,0.0f); //fade from fully visible to invisible
                 alpha.setDuration(800); //animate 0.8 second
                 alpha.setInterpolator(new LinearInterpolator());
@@ -222,7 +222,7 @@ public class Level27 extends AppCompatActivity implements RewardedVideoAdListene
 
         //choose one of the ten text views at random as the hidden target
         final int id= r.nextInt(10)+1;
-        final TextView finalTx = (TextView) findViewById(getResources().getIdentifier("n" + id, "id", getPackageName()));
+        final TextView finalTx = findViewById(getResources().getIdentifier("n" + id, "id", getPackageName()));
         finalTx.setTypeface(fon);
 
         DisplayMetrics displaymetrics = new DisplayMetrics(); //object for getting screen dimensions

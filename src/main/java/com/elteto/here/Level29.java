@@ -84,7 +84,7 @@ public class Level29 extends AppCompatActivity implements RewardedVideoAdListene
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.level29);
-        RelativeLayout bgLayout = (RelativeLayout)findViewById(R.id.bgLayout);
+        RelativeLayout bgLayout = findViewById(R.id.bgLayout);
         bgLayout.setBackgroundColor(Color.rgb(255, 255, 255));
 
         details = getSharedPreferences("details", MODE_PRIVATE);
@@ -93,7 +93,7 @@ public class Level29 extends AppCompatActivity implements RewardedVideoAdListene
         musictoggle = details.getInt("music", 1);
 
         //set font 'Geosans light' for name 'Name goes here'
-        TextView name = (TextView) findViewById(R.id.name);
+        TextView name = findViewById(R.id.name);
         Typeface myTypeface = Typeface.createFromAsset(this.getAssets(), "fonts/GeosansLight.ttf");
         name.setTypeface(myTypeface);
 
@@ -101,7 +101,7 @@ public class Level29 extends AppCompatActivity implements RewardedVideoAdListene
         new Handler(getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                Button b = (Button) findViewById(R.id.hintbutton);
+                Button b = findViewById(R.id.hintbutton);
                 Animation anime = new AlphaAnimation(1.0f, 0.0f);
                 anime.setDuration(800);
                 anime.setInterpolator(new LinearInterpolator());
@@ -114,7 +114,7 @@ public class Level29 extends AppCompatActivity implements RewardedVideoAdListene
         },17000);
 
         //MOVE THE LEVEL TEXTVIEW, THATS THE TRICK
-        final TextView level = (TextView) findViewById(R.id.level);
+        final TextView level = findViewById(R.id.level);
 
         level.setTypeface(myTypeface);
 

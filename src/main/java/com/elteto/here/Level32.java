@@ -158,7 +158,7 @@ public class Level32 extends AppCompatActivity implements RewardedVideoAdListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.level32);
 
-        RelativeLayout bgLayout = (RelativeLayout) findViewById(R.id.bgLayout);
+        RelativeLayout bgLayout = findViewById(R.id.bgLayout);
         bgLayout.setBackgroundColor(Color.rgb(255, 255, 255));
 
         details = getSharedPreferences("details", MODE_PRIVATE);
@@ -174,7 +174,7 @@ public class Level32 extends AppCompatActivity implements RewardedVideoAdListene
 
         musictoggle=details.getInt("music", 1);
         Typeface avenir = Typeface.createFromAsset(getAssets(),"fonts/GeosansLight.ttf");
-        TextView levelNo = (TextView) findViewById(R.id.level);
+        TextView levelNo = findViewById(R.id.level);
         levelNo.setTypeface(avenir);
 
         // After 17 s the hint button starts blinking. That is 22 passes (one run plus 21 repeats)
@@ -182,7 +182,7 @@ public class Level32 extends AppCompatActivity implements RewardedVideoAdListene
         new Handler(getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                final Button hintbutton=(Button)findViewById(R.id.hintbutton);
+                final Button hintbutton=findViewById(R.id.hintbutton);
                 Animation anim = new AlphaAnimation(1.0f, 0.0f);
                 anim.setDuration(800);
                 anim.setInterpolator(new LinearInterpolator());
@@ -206,10 +206,10 @@ public class Level32 extends AppCompatActivity implements RewardedVideoAdListene
         // of starting again at hint 1.
         hint=getIntent().getIntExtra("hint", 1);
 
-        final TextView box1 = (TextView) findViewById(R.id.box1);
-        final TextView box2 = (TextView) findViewById(R.id.box2);
-        final TextView box3 = (TextView) findViewById(R.id.box3);
-        final TextView box4 = (TextView) findViewById(R.id.box4);
+        final TextView box1 = findViewById(R.id.box1);
+        final TextView box2 = findViewById(R.id.box2);
+        final TextView box3 = findViewById(R.id.box3);
+        final TextView box4 = findViewById(R.id.box4);
 
         box1.setTypeface(avenir);
         box2.setTypeface(avenir);
@@ -221,7 +221,7 @@ public class Level32 extends AppCompatActivity implements RewardedVideoAdListene
         // and box4 changes box3.
         for (int i = 1; i <=4; i++) {
             int tvId = getResources().getIdentifier("box" + i, "id", getApplicationContext().getPackageName());
-            TextView tv = (TextView) findViewById(tvId);
+            TextView tv = findViewById(tvId);
             if (i == 1) {
                 tv.setOnClickListener(new View.OnClickListener() {
                     @SuppressLint("SetTextI18n")

@@ -187,7 +187,7 @@ public class Level36 extends AppCompatActivity implements RewardedVideoAdListene
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.level36);
-		bgLayout = (RelativeLayout) findViewById(R.id.bgLayout);
+		bgLayout = findViewById(R.id.bgLayout);
 		bgLayout.setBackgroundColor(Color.rgb(0,0,0));
 
 		details = getSharedPreferences("details", MODE_PRIVATE);
@@ -195,14 +195,14 @@ public class Level36 extends AppCompatActivity implements RewardedVideoAdListene
 		editor.putInt("currentLevel", 36).apply();
 		musictoggle = details.getInt("music", 1);
 		Typeface font = Typeface.createFromAsset(getAssets(), "fonts/GeosansLight.ttf");
-		TextView levelname = (TextView) findViewById(R.id.level);
+		TextView levelname = findViewById(R.id.level);
 		levelname.setTypeface(font);
 
 		Handler handler = new Handler(getMainLooper());
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				Button btn = (Button) findViewById(R.id.hintbutton);
+				Button btn = findViewById(R.id.hintbutton);
 				// 800 ms fades with 21 repeats in reverse mode make 22 passes, about 17.6 s,
 				// ending at full opacity. It starts 17 s after the level opens.
 				AlphaAnimation anim = new AlphaAnimation(1.0f, 0.0f);
@@ -225,7 +225,7 @@ public class Level36 extends AppCompatActivity implements RewardedVideoAdListene
 		// reset the hint cycle.
 		hint = getIntent().getIntExtra("hint", 1);
 
-		final ImageView light = (ImageView) findViewById(R.id.plight);
+		final ImageView light = findViewById(R.id.plight);
 		// Size is read after layout, since it is 0 before then. The light is then hidden until the
 		// first ACTION_DOWN.
 		light.post(new Runnable() {
@@ -249,7 +249,7 @@ public class Level36 extends AppCompatActivity implements RewardedVideoAdListene
 		}
 		
 		for (int i = 1; i <= 17; i++) {
-			final TextView txt = (TextView) findViewById(getResources().getIdentifier("name" + i, "id", getPackageName()));
+			final TextView txt = findViewById(getResources().getIdentifier("name" + i, "id", getPackageName()));
 			txt.setText(ary[i]);
 			txt.setTypeface(font);
 			final int finalI = i;

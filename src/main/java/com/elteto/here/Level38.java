@@ -128,7 +128,7 @@ public class Level38 extends AppCompatActivity implements RewardedVideoAdListene
         final TextView[] txt = new TextView[8];
         for (int i = 1; i <= 8; i++) {
             int id = getResources().getIdentifier("box" + i, "id", getApplicationContext().getPackageName());
-            txt[i - 1] = (TextView) findViewById(id);
+            txt[i - 1] = findViewById(id);
             txt[i - 1].setTypeface(typeface);
         }
 
@@ -456,7 +456,7 @@ public class Level38 extends AppCompatActivity implements RewardedVideoAdListene
             // sp is built in onResume and released in onPause, so it exists while the buttons can
             // be pressed.
             if (soundtoggle == 1)
-                sp.play(buttonSound, (float) 0.3, (float) 0.3, 0, 0, 1);
+                sp.play(buttonSound, 0.3f, 0.3f, 0, 0, 1);
             new Handler(getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -477,7 +477,7 @@ public class Level38 extends AppCompatActivity implements RewardedVideoAdListene
             restartPressed = 1;
 
             if (soundtoggle == 1)
-                sp.play(buttonSound, (float) 0.3, (float) 0.3, 0, 0, 1);
+                sp.play(buttonSound, 0.3f, 0.3f, 0, 0, 1);
             new Handler(getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -502,7 +502,7 @@ public class Level38 extends AppCompatActivity implements RewardedVideoAdListene
             hintPressed = 1;
 
             if (soundtoggle == 1)
-                sp.play(buttonSound, (float) 0.3, (float) 0.3, 0, 0, 1);
+                sp.play(buttonSound, 0.3f, 0.3f, 0, 0, 1);
             if (details.getInt("ads", 1) == 1) {
                 if (load == 1) {
                     // Shows the hint number before it advances.

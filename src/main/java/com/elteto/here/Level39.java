@@ -137,7 +137,7 @@ public class Level39 extends AppCompatActivity implements RewardedVideoAdListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.level39);
 
-        final RelativeLayout bgLayout = (RelativeLayout) findViewById(R.id.bgLayout);
+        final RelativeLayout bgLayout = findViewById(R.id.bgLayout);
 
         bgLayout.setBackgroundColor(Color.rgb(255,255,255));
 
@@ -149,12 +149,12 @@ public class Level39 extends AppCompatActivity implements RewardedVideoAdListene
 
         musictoggle = details.getInt("music", 1);
 
-        TextView levelName = (TextView) findViewById(R.id.level);
+        TextView levelName = findViewById(R.id.level);
 
         Typeface myCustomFont = Typeface.createFromAsset(getAssets(), "fonts/GeosansLight.ttf");
         levelName.setTypeface(myCustomFont);
 
-        final TextView finalTx = (TextView) findViewById(R.id.name);
+        final TextView finalTx = findViewById(R.id.name);
         finalTx.setTypeface(myCustomFont);
 
         final Handler handler = new Handler(getMainLooper());
@@ -162,7 +162,7 @@ public class Level39 extends AppCompatActivity implements RewardedVideoAdListene
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                final Button b = (Button) findViewById(R.id.hintbutton);
+                final Button b = findViewById(R.id.hintbutton);
                 Animation anim = new AlphaAnimation(1.0f,0.0f);
                 anim.setDuration(800);
                 anim.setInterpolator(new LinearInterpolator());
@@ -187,7 +187,7 @@ public class Level39 extends AppCompatActivity implements RewardedVideoAdListene
         // restart. A fresh entry starts at 1.
         hint=getIntent().getIntExtra("hint",1);
 
-        SeekBar alphaSeek=(SeekBar) findViewById(R.id.seekBar1);
+        SeekBar alphaSeek=findViewById(R.id.seekBar1);
 
 
         alphaSeek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {

@@ -339,7 +339,7 @@ public class Level41 extends AppCompatActivity implements RewardedVideoAdListene
                             if(done==0)
                                 if(cancelled==0){
                                 countdown--;
-                                timer.setText((int)countdown/1+" seconds remaining");
+                                timer.setText(countdown+" seconds remaining");
 
                                 // Every two ticks a new word replaces the old one, giving ARE,
                                 // YOU, PAYING, ATTENTION, ?, THIS, IS, NOT, A, REAL, AD at

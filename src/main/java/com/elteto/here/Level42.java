@@ -154,7 +154,7 @@ public class Level42 extends AppCompatActivity implements RewardedVideoAdListene
         setContentView(R.layout.level42);
 
 
-        ((RelativeLayout) findViewById(R.id.bgLayout)).setBackgroundColor(Color.rgb(255, 255, 255));
+        findViewById(R.id.bgLayout).setBackgroundColor(Color.rgb(255, 255, 255));
         details = getSharedPreferences("details", MODE_PRIVATE);
         editor = details.edit();
         // Records this level as the current one each time the screen is created.
@@ -163,14 +163,14 @@ public class Level42 extends AppCompatActivity implements RewardedVideoAdListene
         musictoggle = details.getInt("music", 1);
 
         Typeface font = Typeface.createFromAsset(getAssets(), "fonts/GeosansLight.ttf");
-        final TextView levelNo = (TextView) Level42.this.findViewById(R.id.level);
+        final TextView levelNo = Level42.this.findViewById(R.id.level);
         levelNo.setTypeface(font);
         Handler hintHandler = new Handler(getMainLooper());
         // The hint button only starts flashing after 17 s on the level.
         hintHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                Button btn = (Button) Level42.this.findViewById(R.id.hintbutton);
+                Button btn = Level42.this.findViewById(R.id.hintbutton);
                 Animation animation = new AlphaAnimation(1, 0);
                 animation.setDuration(800);
                 animation.setInterpolator(new LinearInterpolator());
@@ -193,11 +193,11 @@ public class Level42 extends AppCompatActivity implements RewardedVideoAdListene
         // at hint 1.
         hint = getIntent().getIntExtra("hint", 1);
 
-        final RelativeLayout circleSet = (RelativeLayout) findViewById(R.id.circleset);
+        final RelativeLayout circleSet = findViewById(R.id.circleset);
 
-        final ImageView c1 = (ImageView) findViewById(R.id.c1);
-        final ImageView c2 = (ImageView) findViewById(R.id.c2);
-        final ImageView c3 = (ImageView) findViewById(R.id.c3);
+        final ImageView c1 = findViewById(R.id.c1);
+        final ImageView c2 = findViewById(R.id.c2);
+        final ImageView c3 = findViewById(R.id.c3);
 
         // Both discs start turned away from zero so the puzzle opens unsolved.
         c2.setRotation(40);

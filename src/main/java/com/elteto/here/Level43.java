@@ -153,7 +153,7 @@ public class Level43 extends AppCompatActivity implements RewardedVideoAdListene
 
         setContentView(R.layout.level43);
 
-        final RelativeLayout layout = (RelativeLayout) findViewById(R.id.bgLayout);
+        final RelativeLayout layout = findViewById(R.id.bgLayout);
         layout.setBackgroundColor(Color.rgb(255, 255, 255));
 
         details = getSharedPreferences("details", MODE_PRIVATE);
@@ -162,17 +162,17 @@ public class Level43 extends AppCompatActivity implements RewardedVideoAdListene
 
         musictoggle = details.getInt("music", 1);
 
-        TextView level = (TextView) findViewById(R.id.level);
+        TextView level = findViewById(R.id.level);
         Typeface myTypeface = Typeface.createFromAsset(getAssets(), "fonts/GeosansLight.ttf");
         level.setTypeface(myTypeface);
 
-        final TextView name = (TextView) findViewById(R.id.name);
+        final TextView name = findViewById(R.id.name);
         name.setTypeface(myTypeface);
 
         new Handler(getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                Button hint = (Button) findViewById(R.id.hintbutton);
+                Button hint = findViewById(R.id.hintbutton);
                 Animation anim = new AlphaAnimation(1.0f, 0.0f);
                 anim.setDuration(800);
                 anim.setInterpolator(new LinearInterpolator());
@@ -266,7 +266,7 @@ public class Level43 extends AppCompatActivity implements RewardedVideoAdListene
                             cirdone[k] = 0;
                             // Lookup by id works because each circle's id was set to its index
                             // 0..7 when it was created.
-                            Button circle = (Button) findViewById(k);
+                            Button circle = findViewById(k);
                             circle.setBackground(getResources().getDrawable(R.drawable.blinkcircle1));
                             name.setTextColor(Color.parseColor("#FFFFFF"));
                         }
@@ -288,7 +288,7 @@ public class Level43 extends AppCompatActivity implements RewardedVideoAdListene
                     final int i = rand.nextInt((7 - 0) + 1) + 0;
                     // Circles already counted are never lit again.
                     if(cirdone[i]==0) {
-                        final Button circle = (Button) findViewById(i);
+                        final Button circle = findViewById(i);
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

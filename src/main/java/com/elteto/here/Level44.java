@@ -161,20 +161,20 @@ public class Level44 extends AppCompatActivity implements RewardedVideoAdListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.level44);
-        RelativeLayout BackgroundLayout = (RelativeLayout) findViewById (R.id.bgLayout);
+        RelativeLayout BackgroundLayout = findViewById (R.id.bgLayout);
         BackgroundLayout.setBackgroundColor(Color.rgb(255, 255, 255));
         details=getSharedPreferences("details",MODE_PRIVATE);
         editor=details.edit();
         editor.putInt("currentLevel",44).apply();
         musictoggle=details.getInt("music",1);
-        TextView textView=(TextView)findViewById(R.id.level);
+        TextView textView=findViewById(R.id.level);
         textView.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/GeosansLight.ttf"));
 
         // After 17 s on the level, the hint button starts blinking.
         new Handler(getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                Button hint = (Button) findViewById(R.id.hintbutton);
+                Button hint = findViewById(R.id.hintbutton);
                 Animation anim = new AlphaAnimation(1.0f, 0.0f);
                 anim.setDuration(800); //You can manage the time of the blink with this parameter
                 anim.setInterpolator(new LinearInterpolator());
@@ -198,17 +198,17 @@ public class Level44 extends AppCompatActivity implements RewardedVideoAdListene
         hint=getIntent().getIntExtra("hint",1);
         int j=0;
         for (int i=1;i<=5;i++) {
-            LinearLayout linearLayout = (LinearLayout) findViewById(R.id.lay1);
+            LinearLayout linearLayout = findViewById(R.id.lay1);
             if (i == 1) {
-                linearLayout = (LinearLayout) findViewById(R.id.lay1);
+                linearLayout = findViewById(R.id.lay1);
             }else if(i==2){
-                linearLayout = (LinearLayout) findViewById(R.id.lay2);
+                linearLayout = findViewById(R.id.lay2);
             }else if(i==3){
-                linearLayout = (LinearLayout) findViewById(R.id.lay3);
+                linearLayout = findViewById(R.id.lay3);
             }else if(i==4){
-                linearLayout = (LinearLayout) findViewById(R.id.lay4);
+                linearLayout = findViewById(R.id.lay4);
             }else if(i==5){
-                linearLayout = (LinearLayout) findViewById(R.id.lay5);
+                linearLayout = findViewById(R.id.lay5);
             }
             linearLayout.setGravity(Gravity.CENTER_HORIZONTAL);
             for(int k=1;k<=12;k++){
@@ -276,7 +276,7 @@ public class Level44 extends AppCompatActivity implements RewardedVideoAdListene
                                                                                    for (int k = 1; k <= 12; k++) {
                                                                                        j++;
                                                                                        if (buttons[i][k] == 0) {
-                                                                                           Button btn = (Button) findViewById(j);
+                                                                                           Button btn = findViewById(j);
                                                                                            ColorDrawable whiteDrawable = new ColorDrawable(Color.WHITE);
                                                                                            TransitionDrawable trans = new TransitionDrawable(new Drawable[]{getResources().getDrawable(R.drawable.box1), whiteDrawable});
                                                                                            btn.setBackground(trans);
@@ -337,7 +337,7 @@ public class Level44 extends AppCompatActivity implements RewardedVideoAdListene
                                                                                    for (int k = 1; k <= 12; k++) {
                                                                                        j++;
                                                                                        if (buttons[i][k] == 0) {
-                                                                                           Button btn = (Button) findViewById(j);
+                                                                                           Button btn = findViewById(j);
                                                                                            ColorDrawable whiteDrawable = new ColorDrawable(Color.WHITE);
                                                                                            TransitionDrawable trans = new TransitionDrawable(new Drawable[]{getResources().getDrawable(R.drawable.box1), whiteDrawable});
                                                                                            btn.setBackground(trans);

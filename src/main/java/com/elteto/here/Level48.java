@@ -163,7 +163,7 @@ public class Level48 extends AppCompatActivity implements RewardedVideoAdListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.level48);
-        RelativeLayout layout = (RelativeLayout) findViewById(R.id.bgLayout);
+        RelativeLayout layout = findViewById(R.id.bgLayout);
         details = getSharedPreferences("details", android.content.Context.MODE_PRIVATE);
         editor = details.edit();
         editor.putInt("currentLevel", 48).apply();
@@ -173,19 +173,19 @@ public class Level48 extends AppCompatActivity implements RewardedVideoAdListene
         editor.putInt("currentLevel", 48).apply();
 
         Typeface myfont = Typeface.createFromAsset(getAssets(), "fonts/GeosansLight.ttf");
-        TextView tv = (TextView) findViewById(R.id.level);
+        TextView tv = findViewById(R.id.level);
         tv.setTypeface(myfont);
-        tv = (TextView) findViewById(R.id.clay);
+        tv = findViewById(R.id.clay);
         tv.setTypeface(myfont);
-        tv = (TextView) findViewById(R.id.play);
+        tv = findViewById(R.id.play);
         tv.setTypeface(myfont);
-        tv = (TextView) findViewById(R.id.hate);
+        tv = findViewById(R.id.hate);
         tv.setTypeface(myfont);
-        tv = (TextView) findViewById(R.id.rate);
+        tv = findViewById(R.id.rate);
         tv.setTypeface(myfont);
-        tv = (TextView) findViewById(R.id.here);
+        tv = findViewById(R.id.here);
         tv.setTypeface(myfont);
-        tv = (TextView) findViewById(R.id.mark);
+        tv = findViewById(R.id.mark);
         tv.setTypeface(myfont);
 
         //blinking the hint button after a delay
@@ -193,7 +193,7 @@ public class Level48 extends AppCompatActivity implements RewardedVideoAdListene
         h.postDelayed(new Runnable() {
             @Override
             public void run() {
-                Button t = (Button) findViewById(R.id.hintbutton);
+                Button t = findViewById(R.id.hintbutton);
                 // Fades 1 to 0 over 800 ms. With 21 repeats in REVERSE mode there are 22 runs:
                 // 17.6 s of blinking that ends fully visible. The blinking starts 17 s after the
                 // level opens.

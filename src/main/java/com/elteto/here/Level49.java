@@ -149,7 +149,7 @@ public class Level49 extends AppCompatActivity implements RewardedVideoAdListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.level49);
-        final RelativeLayout layout=(RelativeLayout) findViewById(R.id.bgLayout);
+        final RelativeLayout layout=findViewById(R.id.bgLayout);
         layout.setBackgroundColor(Color.rgb(255,255,255));
         details=getSharedPreferences("details",MODE_PRIVATE);
         editor=details.edit();
@@ -157,7 +157,7 @@ public class Level49 extends AppCompatActivity implements RewardedVideoAdListene
         editor.putInt("currentLevel",49).apply();
         musictoggle=details.getInt("music",1);
         final Typeface GeoSans=Typeface.createFromAsset(getAssets(),"fonts/GeosansLight.ttf");
-        TextView levelText=(TextView) findViewById(R.id.level);
+        TextView levelText=findViewById(R.id.level);
         levelText.setTypeface(GeoSans);
         Handler handler=new Handler(getMainLooper());
         // After 17 s the hint button blinks. There are 22 runs of 800 ms each (1 plus 21 repeats),
@@ -165,7 +165,7 @@ public class Level49 extends AppCompatActivity implements RewardedVideoAdListene
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                Button hint=(Button) findViewById(R.id.hintbutton);
+                Button hint=findViewById(R.id.hintbutton);
                 Animation anim=new AlphaAnimation(1.0f,0.0f);
                 anim.setDuration(800);
                 anim.setInterpolator(new LinearInterpolator());
@@ -184,10 +184,10 @@ public class Level49 extends AppCompatActivity implements RewardedVideoAdListene
         // Restart passes hint back in, so the hint cycle continues across restarts instead of
         // starting again at 1.
         hint=getIntent().getIntExtra("hint",1);
-        final TextView box1=(TextView) findViewById(R.id.box1);
-        final TextView box2=(TextView) findViewById(R.id.box2);
-        final TextView box3=(TextView) findViewById(R.id.box3);
-        final TextView box4=(TextView) findViewById(R.id.box4);
+        final TextView box1=findViewById(R.id.box1);
+        final TextView box2=findViewById(R.id.box2);
+        final TextView box3=findViewById(R.id.box3);
+        final TextView box4=findViewById(R.id.box4);
         box1.setTypeface(GeoSans);
         box2.setTypeface(GeoSans);
         box3.setTypeface(GeoSans);

@@ -194,7 +194,7 @@ public class Level5 extends AppCompatActivity implements RewardedVideoAdListener
         setContentView(R.layout.level5);
 
 //        Background color and level number
-        RelativeLayout bgColor = (RelativeLayout) findViewById(R.id.bgLayout);
+        RelativeLayout bgColor = findViewById(R.id.bgLayout);
         bgColor.setBackgroundColor(Color.rgb(255, 255, 255));
 
         details = getSharedPreferences("details", MODE_PRIVATE);
@@ -203,14 +203,14 @@ public class Level5 extends AppCompatActivity implements RewardedVideoAdListener
         editor.putInt("currentLevel", 5).apply();
         musictoggle = details.getInt("music", 1);
 
-        TextView level= (TextView) findViewById(R.id.level);
+        TextView level= findViewById(R.id.level);
         Typeface geo = Typeface.createFromAsset(getAssets(), "fonts/GeosansLight.ttf");
         level.setTypeface(geo);
 
         new Handler(getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                Button hintButton = (Button) findViewById(R.id.hintbutton);
+                Button hintButton = findViewById(R.id.hintbutton);
                 // After 17 s, the hint button blinks. It makes 22 passes of 800 ms, which is 21
                 // repeats plus the first pass, about 17.6 s in total. Because REVERSE mode gives
                 // an even number of passes, it ends fully visible.
@@ -237,7 +237,7 @@ public class Level5 extends AppCompatActivity implements RewardedVideoAdListener
 //        Auto main body adding code
         hint = getIntent().getIntExtra("hint", 1);
 
-        LinearLayout mainLayout = (LinearLayout) findViewById(R.id.mainLayout);
+        LinearLayout mainLayout = findViewById(R.id.mainLayout);
 
         for(int i1 = 1; i1<=6; i1++) {
             final LinearLayout linearLayout = new LinearLayout(this);
@@ -288,7 +288,7 @@ public class Level5 extends AppCompatActivity implements RewardedVideoAdListener
                                     // tCheck is 0-based while view ids are 1-based, so the id is
                                     // always the array index plus one.
                                     if (tCheck[(finalI -1) * 6 + (k1-1)] == 1) {
-                                        TextView t1 = (TextView) findViewById((finalI-1) * 6 + k1);
+                                        TextView t1 = findViewById((finalI-1) * 6 + k1);
                                         t1.setBackground(getResources().getDrawable(R.drawable.bordercolored));
                                         tCheck[(finalI-1) * 6 + (k1-1)] = 0;
                                     }
@@ -296,7 +296,7 @@ public class Level5 extends AppCompatActivity implements RewardedVideoAdListener
 
                             for (int k1 = 1; k1 <= 6; k1++) {
                                 if (tCheck[(finalJ -1) + (k1-1) * 6] == 1) {
-                                    TextView t1 = (TextView) findViewById((finalJ -1) + (k1-1) * 6 + 1);
+                                    TextView t1 = findViewById((finalJ -1) + (k1-1) * 6 + 1);
                                     t1.setBackground(getResources().getDrawable(R.drawable.bordercolored));
                                     tCheck[(finalJ-1) + (k1-1) * 6] = 0;
                                 }
@@ -308,7 +308,7 @@ public class Level5 extends AppCompatActivity implements RewardedVideoAdListener
                                 t.setBackground(getResources().getDrawable(R.drawable.border));
                                 tCheck[0] = 1;
                             } else {
-                                TextView t1 = (TextView) findViewById(id);
+                                TextView t1 = findViewById(id);
                                 t1.setBackground(getResources().getDrawable(R.drawable.border));
                                 tCheck[id - 1] = 1;
                             }
@@ -335,7 +335,7 @@ public class Level5 extends AppCompatActivity implements RewardedVideoAdListener
                                 for (int i1 = 1; i1 <= 36; i1++) {
                                     if (tCheck[i1-1] == 0) {
                                         Log.i("check", "" + (check ? 1 : 0) + " ");
-                                        TextView t1 = (TextView) findViewById(i1);
+                                        TextView t1 = findViewById(i1);
                                         t1.setText("");
                                         ColorDrawable[] color = {new ColorDrawable(Color.parseColor("#FFFFFF"))};
                                         TransitionDrawable trans = new TransitionDrawable(new Drawable[] { getResources().getDrawable(R.drawable.bordercolored), color[0] });

@@ -139,14 +139,14 @@ public class Level50 extends AppCompatActivity implements RewardedVideoAdListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.level50);
-        RelativeLayout bgLayout=(RelativeLayout)findViewById(R.id.bgLayout);
+        RelativeLayout bgLayout=findViewById(R.id.bgLayout);
         bgLayout.setBackgroundColor(Color.rgb(255,255,255));
         details=getSharedPreferences("details",Context.MODE_PRIVATE);
         editor = details.edit();
         editor.putInt("currentLevel",50).apply();
         musictoggle=details.getInt("music",1);
         editor.putInt("currentLevel",50).apply();
-        TextView here=(TextView)findViewById(R.id.level);
+        TextView here=findViewById(R.id.level);
         Typeface internationalFont=Typeface.createFromAsset(getAssets(), "fonts/GeosansLight.ttf");
         here.setTypeface(internationalFont);
 
@@ -155,7 +155,7 @@ public class Level50 extends AppCompatActivity implements RewardedVideoAdListene
         // The hint button starts blinking 17 s after the level opens.
         handler.postDelayed(new Runnable() {
             public void run() {
-                Button hintButton = (Button)findViewById(R.id.hint);
+                Button hintButton = findViewById(R.id.hint);
                 Animation animation = new AlphaAnimation(1, 0); // Change alpha from fully visible to invisible
                 animation.setDuration(800);
                 animation.setInterpolator(new LinearInterpolator()); // do not alter animation rate
@@ -181,14 +181,14 @@ public class Level50 extends AppCompatActivity implements RewardedVideoAdListene
         // begins at hint 1.
         hints=getIntent().getIntExtra("hint",1);
 
-        final TextView congrats=(TextView)findViewById(R.id.congrats);
-        final TextView completed=(TextView)findViewById(R.id.completed);
-        final TextView thankyou=(TextView)findViewById(R.id.thankyou);
-        final TextView here1=(TextView)findViewById(R.id.here);
-        final Button h=(Button)findViewById(R.id.h);
-        final Button e1=(Button)findViewById(R.id.e1);
-        final Button r=(Button)findViewById(R.id.r);
-        final Button e2=(Button)findViewById(R.id.e2);
+        final TextView congrats=findViewById(R.id.congrats);
+        final TextView completed=findViewById(R.id.completed);
+        final TextView thankyou=findViewById(R.id.thankyou);
+        final TextView here1=findViewById(R.id.here);
+        final Button h=findViewById(R.id.h);
+        final Button e1=findViewById(R.id.e1);
+        final Button r=findViewById(R.id.r);
+        final Button e2=findViewById(R.id.e2);
 
         congrats.setTypeface(internationalFont);
         completed.setTypeface(internationalFont);
@@ -199,15 +199,15 @@ public class Level50 extends AppCompatActivity implements RewardedVideoAdListene
         r.setTypeface(internationalFont);
         e2.setTypeface(internationalFont);
 
-        final Button back=(Button)findViewById(R.id.back);
-        final Button restart=(Button)findViewById(R.id.restart);
-        final Button hint=(Button)findViewById(R.id.hint);
+        final Button back=findViewById(R.id.back);
+        final Button restart=findViewById(R.id.restart);
+        final Button hint=findViewById(R.id.hint);
 
-        final RelativeLayout backbutton=(RelativeLayout)findViewById(R.id.backbutton);
-        final RelativeLayout restartbutton=(RelativeLayout)findViewById(R.id.restartbutton);
-        final RelativeLayout hintbutton=(RelativeLayout)findViewById(R.id.hintbutton);
+        final RelativeLayout backbutton=findViewById(R.id.backbutton);
+        final RelativeLayout restartbutton=findViewById(R.id.restartbutton);
+        final RelativeLayout hintbutton=findViewById(R.id.hintbutton);
 
-        final TextView levelno=(TextView)findViewById(R.id.level);
+        final TextView levelno=findViewById(R.id.level);
 
         h.setOnClickListener( new View.OnClickListener(){
 
@@ -479,12 +479,12 @@ public class Level50 extends AppCompatActivity implements RewardedVideoAdListene
                         handler.postDelayed(new Runnable() {
                             public void run() {
 
-                                LinearLayout promotelay=(LinearLayout)findViewById(R.id.promotelay);
+                                LinearLayout promotelay=findViewById(R.id.promotelay);
                                 promotelay.setVisibility(View.VISIBLE);
 
-                                final Button share=(Button)findViewById(R.id.sharebutton);
-                                final Button rate=(Button)findViewById(R.id.ratebutton);
-                                final TextView creator=(TextView)findViewById(R.id.creator);
+                                final Button share=findViewById(R.id.sharebutton);
+                                final Button rate=findViewById(R.id.ratebutton);
+                                final TextView creator=findViewById(R.id.creator);
                                 creator.setVisibility(View.VISIBLE);
                                 creator.setTypeface(internationalFont);
 

@@ -51,28 +51,28 @@ public class Levels extends AppCompatActivity implements SensorEventListener {
         // Fifty buttons, five per row, go into layout1 to layout10. Level i goes to row (i - 1) /
         // 5 + 1, so level 23 lands in layout5.
         for (int i = 1; i <= 50; i++) {
-            LinearLayout linearLayout1 = (LinearLayout) findViewById(R.id.layout1);
+            LinearLayout linearLayout1 = findViewById(R.id.layout1);
             linearLayout1.setGravity(Gravity.CENTER_HORIZONTAL);
             if (i <= 5) {
-                linearLayout1 = (LinearLayout) findViewById(R.id.layout1);
+                linearLayout1 = findViewById(R.id.layout1);
             } else if (i <= 10) {
-                linearLayout1 = (LinearLayout) findViewById(R.id.layout2);
+                linearLayout1 = findViewById(R.id.layout2);
             } else if (i <= 15) {
-                linearLayout1 = (LinearLayout) findViewById(R.id.layout3);
+                linearLayout1 = findViewById(R.id.layout3);
             } else if (i <= 20) {
-                linearLayout1 = (LinearLayout) findViewById(R.id.layout4);
+                linearLayout1 = findViewById(R.id.layout4);
             } else if (i <= 25) {
-                linearLayout1 = (LinearLayout) findViewById(R.id.layout5);
+                linearLayout1 = findViewById(R.id.layout5);
             } else if (i <= 30) {
-                linearLayout1 = (LinearLayout) findViewById(R.id.layout6);
+                linearLayout1 = findViewById(R.id.layout6);
             } else if (i <= 35) {
-                linearLayout1 = (LinearLayout) findViewById(R.id.layout7);
+                linearLayout1 = findViewById(R.id.layout7);
             } else if (i <= 40) {
-                linearLayout1 = (LinearLayout) findViewById(R.id.layout8);
+                linearLayout1 = findViewById(R.id.layout8);
             } else if (i <= 45) {
-                linearLayout1 = (LinearLayout) findViewById(R.id.layout9);
+                linearLayout1 = findViewById(R.id.layout9);
             } else if (i <= 50) {
-                linearLayout1 = (LinearLayout) findViewById(R.id.layout10);
+                linearLayout1 = findViewById(R.id.layout10);
             }
 
 
@@ -89,7 +89,7 @@ public class Levels extends AppCompatActivity implements SensorEventListener {
             linearLayout1.setLayoutParams(layout);
 
             DisplayMetrics displayMetrics = new DisplayMetrics();
-            (this).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+            getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
             int width = displayMetrics.widthPixels;
             int height = displayMetrics.heightPixels;
 
@@ -112,7 +112,7 @@ public class Levels extends AppCompatActivity implements SensorEventListener {
                 public void onClick(View v) {
                     final Button b = (Button) v;
                     if (soundtoggle == 1) {
-                        sp.play(buttonSound, (float) 0.3, (float) 0.3, 0, 0, 1);
+                        sp.play(buttonSound, 0.3f, 0.3f, 0, 0, 1);
                     }
                     Handler h = new Handler(getMainLooper());
                     // The 100 ms delay gives the button sound time to start before the next screen
@@ -275,7 +275,7 @@ public class Levels extends AppCompatActivity implements SensorEventListener {
     @Override
     public void onBackPressed() {
         if (soundtoggle == 1) {
-            sp.play(buttonSound, (float) 0.3, (float) 0.3, 0, 0, 1);
+            sp.play(buttonSound, 0.3f, 0.3f, 0, 0, 1);
         }
         Handler h = new Handler(getMainLooper());
         // Works like a level click, but waits 180 ms before returning to Main.

@@ -112,12 +112,12 @@ public class Main extends AppCompatActivity {
         soundtoggle = details.getInt("sound",1);
 
         if(details.getInt("currentLevel",1)==50 ){
-            TextView level = (TextView) findViewById(R.id.level);
+            TextView level = findViewById(R.id.level);
             level.setTypeface(typeface);
             Log.i("here","music ");
         }
 
-        final TextView name1 = (TextView)findViewById(R.id.name1);
+        final TextView name1 = findViewById(R.id.name1);
         name1.setTypeface(typeface);
 
         DisplayMetrics displaymetrics = new DisplayMetrics();
@@ -340,10 +340,10 @@ public class Main extends AppCompatActivity {
     public void Social(View view){
         if(soundtoggle==1){ sp.play(buttonSound, 0.3f, 0.3f, 0, 0, 1); }
 
-        final Button social = (Button)findViewById(R.id.social);
-        final Button facebook = (Button)findViewById(R.id.facebook);
-        final Button twitter = (Button)findViewById(R.id.twitter);
-        final Button instagram = (Button)findViewById(R.id.instagram);
+        final Button social = findViewById(R.id.social);
+        final Button facebook = findViewById(R.id.facebook);
+        final Button twitter = findViewById(R.id.twitter);
+        final Button instagram = findViewById(R.id.instagram);
 
 
         if(socialToggle==0){

@@ -28,8 +28,8 @@ public class Settings extends AppCompatActivity {
         details = getSharedPreferences("details", MODE_PRIVATE);
         editor = details.edit();
         Typeface geosans = Typeface.createFromAsset(getAssets(), "fonts/GeosansLight.ttf");
-        music = (Button) findViewById(R.id.music);
-        sound = (Button) findViewById(R.id.sound);
+        music = findViewById(R.id.music);
+        sound = findViewById(R.id.sound);
         music.setTypeface(geosans);
         sound.setTypeface(geosans);
         ((Button) findViewById(R.id.share)).setTypeface(geosans);

@@ -30,7 +30,7 @@ public class SettingsTest {
     @Test
     public void musicOffStartsNoMusicInALevel() {
         Settings settings = open();
-        Button music = (Button) settings.findViewById(R.id.music);
+        Button music = settings.findViewById(R.id.music);
         assertEquals("Music: on", music.getText().toString());
         music.performClick();
         assertEquals("Music: off", music.getText().toString());
@@ -49,7 +49,7 @@ public class SettingsTest {
 
     @Test
     public void soundOff() {
-        Button sound = (Button) open().findViewById(R.id.sound);
+        Button sound = open().findViewById(R.id.sound);
         sound.performClick();
         assertEquals("Sound: off", sound.getText().toString());
         assertEquals(0, GameHost.details().getInt("sound", 1));
