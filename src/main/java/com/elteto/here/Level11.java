@@ -109,9 +109,8 @@ public class Level11 extends AppCompatActivity implements RewardedVideoAdListene
         soundtoggle = details.getInt("sound", 1);
         sp = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
         buttonSound = sp.load(this, R.raw.button, 1);
-        Intent hintIntent = getIntent();
         // A restart passes the hint position back in. Without the extra, the cycle begins at 1.
-        hint = hintIntent.getIntExtra("hint", 1);
+        hint = getIntent().getIntExtra("hint", 1);
         soundtoggle = details.getInt("sound", 1);
         sp.release();
         sp = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);

@@ -193,8 +193,7 @@ public class Level19 extends AppCompatActivity implements RewardedVideoAdListene
 
         Intent intent=getIntent();
         hint = intent.getIntExtra("hint",1);
-        TextView locked1 = findViewById(R.id.locked);
-        locked1.setVisibility(View.GONE);
+        locked.setVisibility(View.GONE);
 
         name = findViewById(R.id.name);
 

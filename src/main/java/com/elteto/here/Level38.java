@@ -159,7 +159,6 @@ public class Level38 extends AppCompatActivity implements RewardedVideoAdListene
                                 txt[start + 2].getText().toString().equals("r") &&
                                 txt[start + 3].getText().toString().equals("e")) {
                             ColorDrawable[] color = {new ColorDrawable(Color.WHITE)};
-                            color[0] = new ColorDrawable(Color.WHITE);
 
                             TransitionDrawable trans = new TransitionDrawable(new Drawable[]{getResources().getDrawable(R.drawable.border), color[0]});
                             layout.setBackground(trans);
@@ -198,7 +197,6 @@ public class Level38 extends AppCompatActivity implements RewardedVideoAdListene
                                 txt[start + 2].getText().toString().equals("r") &&
                                 txt[start + 3].getText().toString().equals("e")) {
                             ColorDrawable[] color = {new ColorDrawable(Color.WHITE)};
-                            color[0] = new ColorDrawable(Color.WHITE);
 
                             TransitionDrawable trans = new TransitionDrawable(new Drawable[]{getResources().getDrawable(R.drawable.border), color[0]});
                             layout.setBackground(trans);
@@ -236,7 +234,6 @@ public class Level38 extends AppCompatActivity implements RewardedVideoAdListene
                                 txt[start + 2].getText().toString().equals("r") &&
                                 txt[start + 3].getText().toString().equals("e")) {
                             ColorDrawable[] color = {new ColorDrawable(Color.WHITE)};
-                            color[0] = new ColorDrawable(Color.WHITE);
 
                             TransitionDrawable trans = new TransitionDrawable(new Drawable[]{getResources().getDrawable(R.drawable.border), color[0]});
                             layout.setBackground(trans);

@@ -22,7 +22,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
-import android.os.Looper;
 import android.support.v4.graphics.ColorUtils;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
@@ -150,8 +149,7 @@ public class Level50 extends AppCompatActivity implements RewardedVideoAdListene
         Typeface internationalFont=Typeface.createFromAsset(getAssets(), "fonts/GeosansLight.ttf");
         here.setTypeface(internationalFont);
 
-        Looper looper = getMainLooper();
-        Handler handler = new Handler(looper);
+        Handler handler = new Handler(getMainLooper());
         // The hint button starts blinking 17 s after the level opens.
         handler.postDelayed(new Runnable() {
             public void run() {
@@ -472,8 +470,7 @@ public class Level50 extends AppCompatActivity implements RewardedVideoAdListene
 
                         e2.setClickable(false);
 
-                        Looper looper = getMainLooper();
-                        Handler handler = new Handler(looper);
+                        Handler handler = new Handler(getMainLooper());
                         // This waits 700 ms, the length of the fades above, before showing the
                         // share and rate buttons and the creator line.
                         handler.postDelayed(new Runnable() {
@@ -768,8 +765,7 @@ public class Level50 extends AppCompatActivity implements RewardedVideoAdListene
             backPressed=1;
             if(soundtoggle==1)
                 sp.play(buttonSound,0.3f,0.3f,0,0, 1f);
-            Looper looper = getMainLooper();
-            Handler handler = new Handler(looper);
+            Handler handler = new Handler(getMainLooper());
             handler.postDelayed(new Runnable() {
                 public void run() {
                     trans=1;
@@ -788,8 +784,7 @@ public class Level50 extends AppCompatActivity implements RewardedVideoAdListene
             restartPressed=1;
             if(soundtoggle==1)
                 sp.play(buttonSound,0.3f,0.3f,0,0, 1f);
-            Looper looper = getMainLooper();
-            Handler handler = new Handler(looper);
+            Handler handler = new Handler(getMainLooper());
             handler.postDelayed(new Runnable() {
                 public void run() {
                     trans=1;
