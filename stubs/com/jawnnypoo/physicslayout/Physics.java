@@ -26,7 +26,7 @@ public class Physics {
         void onPhysicsProcessed(Physics physics, World world);
     }
 
-    private static final float FRAME_RATE = 1 / 60f;
+    private static final float TIME_STEP = 1 / 60f;
     private static final float WALL = 1f;
 
     private final ViewGroup viewGroup;
@@ -77,7 +77,7 @@ public class Physics {
         if (!enablePhysics || world == null) {
             return;
         }
-        world.step(FRAME_RATE, 8, 3);
+        world.step(TIME_STEP, 8, 3);
         for (Body body = world.getBodyList(); body != null; body = body.getNext()) {
             View view = (View) body.getUserData();
             if (view != null) {

@@ -138,9 +138,9 @@ public class Level10 extends AppCompatActivity implements RewardedVideoAdListene
         // Records this level as the one last played.
         editor.putInt("currentLevel",10).apply();
         musictoggle = details.getInt("music",1);
-        TextView here=findViewById(R.id.level);
+        TextView level=findViewById(R.id.level);
         Typeface type = Typeface.createFromAsset(getAssets(),"fonts/GeosansLight.ttf");
-        here.setTypeface(type);
+        level.setTypeface(type);
         Handler handler = new Handler(getMainLooper());
         // Starts the hint button blinking 17 seconds after the level opens.
         handler.postDelayed(new Runnable() {
@@ -508,8 +508,8 @@ public class Level10 extends AppCompatActivity implements RewardedVideoAdListene
         overridePendingTransition(android.R.anim.fade_in,android.R.anim.fade_out);
     }
     @Override
-    public void onRewarded(RewardItem reward) {
-        this.reward = 1;
+    public void onRewarded(RewardItem rewardItem) {
+        reward = 1;
     }
 
     @Override

@@ -279,8 +279,8 @@ public class Level12 extends AppCompatActivity implements RewardedVideoAdListene
                         colorAnimation.start();
 
                         Drawable current = new ColorDrawable(Color.parseColor("#FFFFFF"));
-                        Drawable[] drawbles = {getResources().getDrawable(R.drawable.border), current};
-                        TransitionDrawable transitionDrawable = new TransitionDrawable(drawbles);
+                        Drawable[] drawables = {getResources().getDrawable(R.drawable.border), current};
+                        TransitionDrawable transitionDrawable = new TransitionDrawable(drawables);
                         down.setBackground(transitionDrawable);
                         // The 3700 ms background fade ends slightly before the 4000 ms text fade
                         // and the 4000 ms win check.

@@ -171,13 +171,13 @@ public class Level16 extends AppCompatActivity implements RewardedVideoAdListene
         // repeats), which is 17.6 s in total. REVERSE makes it fade out and back in.
         handler.postDelayed(new Runnable() {
             public void run() {
-                Button hello = findViewById(R.id.hintbutton);
+                Button hintButton = findViewById(R.id.hintbutton);
                 Animation anim = new AlphaAnimation(1.0f, 0.0f);
                 anim.setDuration(800); //You can manage the blinking time with this parameter
                 anim.setInterpolator(new LinearInterpolator());
                 anim.setRepeatCount(21);
                 anim.setRepeatMode(Animation.REVERSE);
-                hello.startAnimation(anim);
+                hintButton.startAnimation(anim);
             }
         }, 17000);
         doBindService();

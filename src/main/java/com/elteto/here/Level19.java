@@ -626,9 +626,9 @@ public class Level19 extends AppCompatActivity implements RewardedVideoAdListene
     }
 
     @Override
-    public void onRewarded(RewardItem reward) {
+    public void onRewarded(RewardItem rewardItem) {
         // onRewardedVideoAdClosed reads this to decide whether the hint is granted.
-        this.reward=1;
+        reward=1;
     }
 
     @Override

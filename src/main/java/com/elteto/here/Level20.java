@@ -816,7 +816,7 @@ public class Level20 extends AppCompatActivity implements RewardedVideoAdListene
 
     }
 
-    public void Restart(View View)
+    public void Restart(View view)
     {
         if(soundtoggle==1){
             sp.play(buttonSound,0.3f,0.3f,0,0,1f);
@@ -933,9 +933,9 @@ public class Level20 extends AppCompatActivity implements RewardedVideoAdListene
 
 
     @Override
-    public void onRewarded(RewardItem reward) {
+    public void onRewarded(RewardItem rewardItem) {
 
-        this.reward = 1;
+        reward = 1;
     }
 
     @Override

@@ -173,9 +173,9 @@ public class Level32 extends AppCompatActivity implements RewardedVideoAdListene
         }
 
         musictoggle=details.getInt("music", 1);
-        Typeface avenir = Typeface.createFromAsset(getAssets(),"fonts/GeosansLight.ttf");
+        Typeface geosans = Typeface.createFromAsset(getAssets(),"fonts/GeosansLight.ttf");
         TextView levelNo = findViewById(R.id.level);
-        levelNo.setTypeface(avenir);
+        levelNo.setTypeface(geosans);
 
         // After 17 s the hint button starts blinking. That is 22 passes (one run plus 21 repeats)
         // of 800 ms each, about 17.6 s in all.
@@ -211,10 +211,10 @@ public class Level32 extends AppCompatActivity implements RewardedVideoAdListene
         final TextView box3 = findViewById(R.id.box3);
         final TextView box4 = findViewById(R.id.box4);
 
-        box1.setTypeface(avenir);
-        box2.setTypeface(avenir);
-        box3.setTypeface(avenir);
-        box4.setTypeface(avenir);
+        box1.setTypeface(geosans);
+        box2.setTypeface(geosans);
+        box3.setTypeface(geosans);
+        box4.setTypeface(geosans);
 
         // The boxes are looked up by the names "box1".."box4". Each box increments its neighbours,
         // not itself: box1 changes box2, box2 changes box1 and box3, box3 changes box2 and box4,

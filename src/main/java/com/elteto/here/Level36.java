@@ -278,8 +278,8 @@ public class Level36 extends AppCompatActivity implements RewardedVideoAdListene
 							Animation shake = AnimationUtils.loadAnimation(Level36.this, R.anim.shakeshake);
 							txt.startAnimation(shake);
 							light.setVisibility(View.GONE);
-							Handler nextLevelCall = new Handler(getMainLooper());
-							nextLevelCall.postDelayed(new Runnable() {
+							Handler restart = new Handler(getMainLooper());
+							restart.postDelayed(new Runnable() {
 								@Override
 								public void run() {
 									trans = 1;

@@ -479,10 +479,10 @@ public class Level38 extends AppCompatActivity implements RewardedVideoAdListene
                 @Override
                 public void run() {
                     trans = 1;
-                    Intent bb = new Intent(Level38.this, Level38.class);
+                    Intent restart = new Intent(Level38.this, Level38.class);
                     // Carries the hint position into the new instance of this level.
-                    bb.putExtra("hint", hint);
-                    startActivity(bb);
+                    restart.putExtra("hint", hint);
+                    startActivity(restart);
                     overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                 }
             }, 200);
@@ -653,8 +653,8 @@ public class Level38 extends AppCompatActivity implements RewardedVideoAdListene
         load = 7;
     }
 
-    public void onRewarded(RewardItem reward) {
-        Level38.this.reward = 1;
+    public void onRewarded(RewardItem rewardItem) {
+        reward = 1;
     }
 
     public void onRewardedVideoAdFailedToLoad(int errorCode) {

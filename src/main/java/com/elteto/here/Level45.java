@@ -243,19 +243,19 @@ public class Level45 extends AppCompatActivity implements RewardedVideoAdListene
             LinearLayout.LayoutParams linearParams2 = new LinearLayout.LayoutParams((int) (width / 6.35), width / 6);
             linearParams2.setMargins(15, 10, 15, 10);
 
-            final TextView level = new TextView(this);
-            level.setLayoutParams(linearParams2);
-            level.setText(ary[i]);
-            level.setTextSize(30);
-            level.setTextColor(getResources().getColor(R.color.colorBlack));
+            final TextView card = new TextView(this);
+            card.setLayoutParams(linearParams2);
+            card.setText(ary[i]);
+            card.setTextSize(30);
+            card.setTextColor(getResources().getColor(R.color.colorBlack));
             // The id equals the card's index into ary. That lets the endtext listener find the
             // card and its letter from current alone.
-            level.setId(i);
-            level.setBackground(getResources().getDrawable(R.drawable.border));
-            level.setGravity(Gravity.CENTER);
-            level.setTypeface(typeFace);
+            card.setId(i);
+            card.setBackground(getResources().getDrawable(R.drawable.border));
+            card.setGravity(Gravity.CENTER);
+            card.setTypeface(typeFace);
             final int finalI = i;
-            level.setOnClickListener(new View.OnClickListener() {
+            card.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View view) {
                     // Accept a click only when idle, on an unturned card, with the game neither
@@ -283,7 +283,7 @@ public class Level45 extends AppCompatActivity implements RewardedVideoAdListene
                                         // -1 blocks further clicks while the shake plays. The
                                         // level then relaunches after 500 ms.
                                         done = -1;
-                                        level.startAnimation(AnimationUtils.loadAnimation(Level45.this, R.anim.shakeshake));
+                                        card.startAnimation(AnimationUtils.loadAnimation(Level45.this, R.anim.shakeshake));
                                         final Handler handler2 = new Handler(getMainLooper());
                                         handler2.postDelayed(new Runnable() {
                                             @Override
@@ -310,7 +310,7 @@ public class Level45 extends AppCompatActivity implements RewardedVideoAdListene
                                         }
                                     } else {
                                         done = -1;
-                                        level.startAnimation(AnimationUtils.loadAnimation(Level45.this, R.anim.shakeshake));
+                                        card.startAnimation(AnimationUtils.loadAnimation(Level45.this, R.anim.shakeshake));
                                         final Handler handler2 = new Handler(getMainLooper());
                                         handler2.postDelayed(new Runnable() {
                                             @Override
@@ -330,22 +330,22 @@ public class Level45 extends AppCompatActivity implements RewardedVideoAdListene
                 }
             });
 
-            layout.addView(level);
+            layout.addView(card);
 
             // Cards stay face up for 5.5 s to be memorised, then turn away.
             final Handler handler2 = new Handler(getMainLooper());
             handler2.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    level.startAnimation(starttext); //Start rotating
+                    card.startAnimation(starttext); //Start rotating
                     final Handler handler3 = new Handler(getMainLooper());
                     handler3.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             // The text is cleared before the turn-back, so endtext never shows the
                             // letter again. Setting current to -1 then unlocks clicks.
-                            level.setText("");
-                            level.startAnimation(endtext);
+                            card.setText("");
+                            card.startAnimation(endtext);
                             current = -1;
                         }
                     }, 250);

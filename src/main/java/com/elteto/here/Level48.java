@@ -560,8 +560,8 @@ public class Level48 extends AppCompatActivity implements RewardedVideoAdListene
     }
 
     @Override
-    public void onRewarded(RewardItem reward) {
-        this.reward = 1;
+    public void onRewarded(RewardItem rewardItem) {
+        reward = 1;
     }
 
     @Override

@@ -145,9 +145,9 @@ public class Level50 extends AppCompatActivity implements RewardedVideoAdListene
         editor.putInt("currentLevel",50).apply();
         musictoggle=details.getInt("music",1);
         editor.putInt("currentLevel",50).apply();
-        TextView here=findViewById(R.id.level);
+        TextView level=findViewById(R.id.level);
         Typeface internationalFont=Typeface.createFromAsset(getAssets(), "fonts/GeosansLight.ttf");
-        here.setTypeface(internationalFont);
+        level.setTypeface(internationalFont);
 
         Handler handler = new Handler(getMainLooper());
         // The hint button starts blinking 17 s after the level opens.
@@ -737,7 +737,7 @@ public class Level50 extends AppCompatActivity implements RewardedVideoAdListene
         super.onDestroy();
     }
 
-    public void Share(View View){
+    public void Share(View view){
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
         sendIntent.putExtra(Intent.EXTRA_TEXT, "Can you find/make the word here in all the 50 levels? Get it here: https://play.google.com/store/apps/details?id=com.elteto.here");
@@ -745,7 +745,7 @@ public class Level50 extends AppCompatActivity implements RewardedVideoAdListene
         startActivity(sendIntent);
     }
 
-    public void Rate(View View){
+    public void Rate(View view){
         Uri uri = Uri.parse("market://details?id=" + getPackageName());
         Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
         // NO_HISTORY keeps the store page out of the back stack. NEW_DOCUMENT together with

@@ -62,7 +62,7 @@ public class Level45Test {
     }
 
     @Test
-    public void matchingTheHereePairsOpensLevel46() {
+    public void matchingTheHerePairsOpensLevel46() {
         matchThePairs(false);
     }
 
