@@ -1,4 +1,4 @@
-// Stand-in for the Facebook Audience Network SDK, which no registry serves: an ad that was requested.
+// Stand-in for the Facebook Audience Network SDK: an ad that was requested.
 package com.facebook.ads;
 
 public interface Ad {

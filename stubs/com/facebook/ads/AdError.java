@@ -1,4 +1,4 @@
-// Stand-in for the Facebook Audience Network SDK, which no registry serves: why an ad did not load.
+// Stand-in for the Facebook Audience Network SDK: why an ad did not load.
 package com.facebook.ads;
 
 public class AdError {

@@ -1,4 +1,4 @@
-// Stand-in for the Facebook Audience Network SDK, which no registry serves: there is no ad network
+// Stand-in for the Facebook Audience Network SDK: there is no ad network
 // behind it, so a test device needs no registering.
 package com.facebook.ads;
 

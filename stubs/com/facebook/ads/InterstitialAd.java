@@ -1,4 +1,4 @@
-// Stand-in for the Facebook Audience Network SDK, which no registry serves: an interstitial ad
+// Stand-in for the Facebook Audience Network SDK: an interstitial ad
 // service with no ad network behind it. A load reports later on the main thread (the levels set
 // their listener after calling loadAd): an error when the device has no active network, else a
 // loaded ad; showing it reports it displayed and then dismissed, as a player closing it would.

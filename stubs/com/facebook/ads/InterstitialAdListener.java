@@ -1,4 +1,4 @@
-// Stand-in for the Facebook Audience Network SDK, which no registry serves: what an interstitial
+// Stand-in for the Facebook Audience Network SDK: what an interstitial
 // reports to the game.
 package com.facebook.ads;
 

@@ -47,13 +47,13 @@ public class Level10 extends AppCompatActivity implements RewardedVideoAdListene
     private InterstitialAd interstitialAd;
     SharedPreferences details;
     SharedPreferences.Editor editor;
+    // Shared with the shuffle thread, which spins until it is set.
+    volatile int done=0;
     /**
      * load tracks the hint ad: 7 means no result yet, 1 means an ad is ready, 0 means loading
      * failed while online, and -1 means no connection. Hint() only acts on 1, 0 and -1, so a tap
      * while load is 7 just plays the click sound.
      */
-    // Shared with the shuffle thread, which spins until it is set.
-    volatile int done=0;
     int trans=0,hint=1,reward=0,load=7,backPressed=0,restartPressed=0,hintPressed=0,buttonSound=0,soundtoggle,musictoggle;
     SoundPool sp=null;
     /**

@@ -102,7 +102,7 @@ public class ControlsTest {
             }
             level.onBackPressed();
             assertEquals(name, Levels.class.getName(), opened(level, 0));
-            // Levels 10 and 19 spin a thread until they are solved; end it, as a win would.
+            // Levels 10, 19 and 43 spin a thread until they are solved; end it, as a win would.
             if (level instanceof Level10) ((Level10) level).done = 1;
             if (level instanceof Level19) ((Level19) level).done = 1;
             if (level instanceof Level43) ((Level43) level).done = 8;
