@@ -422,8 +422,8 @@ public class Level19 extends AppCompatActivity implements RewardedVideoAdListene
                             // width - 20. For example, width 1080 and name width 300 give
                             // nextInt(761), so X is 0..760. Height 1920 gives Y in 0..960, which
                             // is the top half.
-                            int X = r.nextInt(width - name.getWidth() - 20 - 0 + 1) + 0;
-                            int Y = r.nextInt(height/2 - 0 - 0 + 1) + 0;
+                            int X = r.nextInt(width - name.getWidth() - 20 + 1);
+                            int Y = r.nextInt(height/2 + 1);
                             x = X;
                             y = Y;
                         }

@@ -200,8 +200,8 @@ public class Level25Alt extends AppCompatActivity implements RewardedVideoAdList
         Random rand = new Random();
         // nextInt(401) yields 0..400 inclusive for x. y uses 0..600 the same way, so "here" lands
         // at a random spot each time.
-        int x = rand.nextInt((400 - 0) + 1) + 0;
-        int y = rand.nextInt((600 - 0) + 1) + 0;
+        int x = rand.nextInt(401);
+        int y = rand.nextInt(601);
         name.setX(x);
         name.setY(y);
 

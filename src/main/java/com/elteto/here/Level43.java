@@ -284,8 +284,8 @@ public class Level43 extends AppCompatActivity implements RewardedVideoAdListene
                 while(done<8 && trans==0) {
                     Log.i("done",""+done);
                     Random rand = new Random();
-                    // nextInt(8) plus 0 gives an index from 0 to 7.
-                    final int i = rand.nextInt((7 - 0) + 1) + 0;
+                    // An index from 0 to 7.
+                    final int i = rand.nextInt(8);
                     // Circles already counted are never lit again.
                     if(cirdone[i]==0) {
                         final Button circle = findViewById(i);
